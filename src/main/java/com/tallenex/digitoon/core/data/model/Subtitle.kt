@@ -1,0 +1,16 @@
+package com.tallenex.digitoon.core.data.model
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Fields are mutable and nullable, so a parceled copy may be changed after creation; none is
+ * guaranteed present.
+ */
+@Parcelize
+data class Subtitle(
+    @SerializedName("title") var title: String?,
+    @SerializedName("type") var type: String?,
+    @SerializedName("source") var source: String?
+) : Parcelable

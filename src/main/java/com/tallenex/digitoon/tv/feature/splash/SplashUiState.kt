@@ -1,0 +1,16 @@
+package com.tallenex.digitoon.tv.feature.splash
+
+import com.tallenex.digitoon.core.data.datasource.remote.ErrorMessage
+import com.tallenex.digitoon.core.data.model.Config
+
+/**
+ * All fields are nullable and start as null, so null means the value is not yet known.
+ */
+data class SplashUiState(
+    val errorMessages: ErrorMessage? = null,
+    val dgId: String? = null,
+    val deviceId: String? = null,
+    val campaign: String? = null,
+    val appConfig: Config? = null,
+    val isFromIR: Boolean? = null,
+)

@@ -1,0 +1,19 @@
+package com.tallenex.digitoon.tv.features.authentication
+
+import com.tallenex.digitoon.core.data.datasource.remote.ErrorMessage
+import com.tallenex.digitoon.core.data.model.AgeLimit
+import com.tallenex.digitoon.core.data.model.Product
+
+/**
+ * Every field has a default, so AuthenticationUiState() yields an idle state: no error, zero
+ * operands, unanswered, null lists.
+ */
+data class AuthenticationUiState(
+    val isLoading: Boolean = false,
+    val errorMessages: ErrorMessage? = null,
+    val mathEq1: Int = 0,
+    val mathEq2: Int = 0,
+    val isAnswered: Boolean = false,
+    val lockedProducts : List<Product>? = null,
+    val ageLimit : List<AgeLimit>? =null
+)

@@ -1,0 +1,45 @@
+package com.tallenex.digitoon.tv.features.guide;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Pairs a binding of GuideViewModel into the ViewModel map with a boolean key entry, both keyed
+ * lazily by the class so it loads only when looked up.
+ */
+public final class GuideViewModel_HiltModules {
+  private GuideViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(GuideViewModel.class)
+    public abstract ViewModel binds(GuideViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true; the entry only records that GuideViewModel is in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(GuideViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.tallenex.digitoon.tv.features.guide.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.rememberNavController
+
+/**
+ * Holds a ConnectionError rendered with a fresh nav controller, a no-op back action and no guide
+ * items.
+ */
+internal object ComposableSingletonsConnectionErrorKt {
+  @JvmField
+  val lambda1: @Composable () -> Unit = {
+      ConnectionError(
+          navController = rememberNavController(),
+          onBack = { },
+          guideItems = emptyList()
+      )
+  }
+}

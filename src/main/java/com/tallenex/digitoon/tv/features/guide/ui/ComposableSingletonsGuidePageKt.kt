@@ -1,0 +1,25 @@
+package com.tallenex.digitoon.tv.features.guide.ui
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.tv.material3.Text
+
+internal object ComposableSingletonsGuidePageKt {
+  @JvmField
+  val lambda1: @Composable ColumnScope.() -> Unit = {
+      Text(text = "Sample Text", color = Color.White)
+  }
+
+  /**
+   * Passes lambda1 as the short description, so GuidePage shows the fixed sample text with a no-op
+   * back action.
+   */
+  @JvmField
+  val lambda2: @Composable () -> Unit = {
+      GuidePage(
+          onBack = {},
+          shortDescription = lambda1
+      )
+  }
+}

@@ -1,0 +1,10 @@
+package com.tallenex.digitoon.tv.features.guide.ui
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Wraps SubscriptionPage with no arguments as a stored composable value.
+ */
+internal val lambda2: @Composable () -> Unit = {
+    SubscriptionPage()
+}

@@ -1,0 +1,10 @@
+package com.tallenex.digitoon.tv.features.guide.ui
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders SupportPage with the fixed deviceId "123456".
+ */
+internal val supportLambda1: @Composable () -> Unit = {
+    SupportPage(deviceId = "123456")
+}

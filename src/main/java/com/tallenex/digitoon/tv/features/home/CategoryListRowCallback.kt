@@ -1,0 +1,10 @@
+package com.tallenex.digitoon.tv.features.home
+
+import com.tallenex.digitoon.core.data.model.Category
+
+/**
+ * No-op handler: invoking it with any category has no effect.
+ */
+private object CategoryListRowCallback : (Category) -> Unit {
+    override fun invoke(p1: Category) {}
+}

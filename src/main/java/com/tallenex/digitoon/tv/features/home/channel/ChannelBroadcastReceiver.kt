@@ -1,0 +1,34 @@
+package com.tallenex.digitoon.tv.features.home.channel
+
+import android.content.Context
+import android.content.Intent
+
+import com.tallenex.digitoon.core.constants.RowMode
+import com.tallenex.digitoon.core.data.datasource.remote.ApiService
+import com.tallenex.digitoon.core.data.model.Home
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.runBlocking
+
+@AndroidEntryPoint
+class ChannelBroadcastReceiver : Hilt_ChannelBroadcastReceiver() {
+
+    @Inject
+    lateinit var apiService: ApiService
+
+    override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+        // runBlocking holds onReceive until the request and the channel update finish.
+        runBlocking {
+            val home: Home = apiService.getHome()
+            // Only TVProgram rows are kept. A null results list or a null products list becomes
+            // empty, so the channel update always receives a list.
+            val results = home.results?.filter { it.rowMode == RowMode.TVProgram }
+            val products = results?.flatMap { it.products ?: listOf() }
+            createOrUpdateChannelProducts(context, products ?: listOf())
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.tallenex.digitoon.tv.features.login
+
+import com.tallenex.digitoon.core.data.datasource.remote.Result
+import com.tallenex.digitoon.core.data.model.QrCodeRequest
+
+/**
+ * Maps the QR request result onto the login UI state; every branch clears any shown error.
+ */
+suspend fun LoginViewModel.qrCodeLoginStep1Collector(it: Result<QrCodeRequest>) {
+    when (it) {
+        is Result.Success -> {
+            // A Success with null data emits nothing, so the screen keeps its previous step and
+            // loading flag.
+            it.data?.let {
+                _uiState.emit(_uiState.value.copy(
+                    step = LoginStep.QR_CODE_STEP,
+                    qrCodeUrl = it.qrCode?.qrCode,
+                    loading = false,
+                    error = null,
+                ))
+            }
+        }
+
+        is Result.Error -> {
+            // A failed QR request only stops loading and shows no error message.
+            _uiState.emit(_uiState.value.copy(loading = false, error = null))
+        }
+
+        is Result.Loading -> {
+            _uiState.emit(_uiState.value.copy(loading = it.isLoading, error = null))
+        }
+    }
+}

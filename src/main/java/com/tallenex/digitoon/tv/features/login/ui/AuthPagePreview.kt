@@ -1,0 +1,20 @@
+package com.tallenex.digitoon.tv.features.login.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.tv.material3.Text
+
+/**
+ * White text is used because the auth page is assumed to be dark; default text color may be
+ * unreadable.
+ */
+@Preview
+@Composable
+fun AuthPagePreview() {
+    AuthPage(
+        content1 = { Text(text = "Sample Text", color = Color.White) },
+        content2 = { Text(text = "Sample Text", color = Color.White) },
+        onBack = {}
+    )
+}

@@ -1,0 +1,19 @@
+package com.tallenex.digitoon.tv.features.login.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.tallenex.digitoon.tv.features.login.LoginUiState
+
+/**
+ * Only phoneNumber is set; every other LoginUiState field keeps its default.
+ */
+@Preview
+@Composable
+fun ConfirmationPagePreview() {
+    ConfirmationPage(
+        uiState = LoginUiState(
+            phoneNumber = "09123456789"
+        ),
+        onCodeEntered = {}
+    )
+}

@@ -1,0 +1,10 @@
+package com.tallenex.digitoon.tv.features.player.ui
+
+import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
+
+suspend fun hideControlsOnEffect(
+    state: PlayerControlsState
+) {
+    // Delegates directly; the effect that triggers this adds no logic of its own.
+    state.hideControls()
+}

@@ -1,0 +1,10 @@
+package com.tallenex.digitoon.tv.features.player.ui
+
+import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
+
+suspend fun showControlsDefault(
+    state: PlayerControlsState
+) {
+    // Uses showControls with no argument, so its default parameter applies.
+    state.showControls()
+}

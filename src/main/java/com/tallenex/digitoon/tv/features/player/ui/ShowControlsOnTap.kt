@@ -1,0 +1,10 @@
+package com.tallenex.digitoon.tv.features.player.ui
+
+import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
+
+suspend fun showControlsOnTap(
+    state: PlayerControlsState
+) {
+    // Unlike showControlsDefault, this passes an explicit 9999 to showControls.
+    state.showControls(9999)
+}
