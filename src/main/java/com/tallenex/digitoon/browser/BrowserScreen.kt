@@ -47,7 +47,7 @@ fun BrowserScreen(
                 )
                 keepScreenOn = true
                 settings.apply {
-                    isLightTouchEnabled = true
+                    lightTouchEnabled = true
                     javaScriptEnabled = true
                     pluginState = WebSettings.PluginState.ON_DEMAND
                     cacheMode = WebSettings.LOAD_NO_CACHE
@@ -85,7 +85,7 @@ fun BrowserScreen(
                         val setCookiesList = listOf(
                             "token=${user.token.replace("Token ", "")}",
                             "refresh_token=${user.refreshToken?.replace("Token ", "") ?: ""}",
-                            "dg_id=${user.dGId}"
+                            "dg_id=${user.DGId}"
                         )
 
                         setCookiesList.forEach { item ->

@@ -138,11 +138,11 @@ fun Drawer(
     }
     MiniDrawer(
         drawerItems = drawerItems,
-        selectedItem = selectedItem,
-        disabledRoutes = disabledDrawerRoutes,
+        selectedDrawerItem = selectedItem,
+        fullscreenRoutes = disabledDrawerRoutes,
         currentRoute = currentRoute,
-        isOpen = isDrawerOpened,
-        onNavChanged = { navItem ->
+        isDrawerOpened = isDrawerOpened,
+        onMenuSelected = { navItem ->
             selectedItem = navItem
             controller.navigate(navItem.nav.route) {
                 // Selecting an item clears screens above home but keeps home, so back from any
@@ -150,30 +150,30 @@ fun Drawer(
                 popUpTo(HomeScreenNav().route) { inclusive = false }
             }
         },
-        onOpenChanged = {
+        updateDrawerState = {
             if (isDrawerEnabled)
                 isDrawerOpened = it
         },
-        drawerContent = {
+        content = {
             NavHost(
                 navController = controller,
                 startDestination = SplashScreenNav().route,
                 builder = {
-                    splashScreen(this, controller) // 0
+                    splashScreen(controller) // 0
                     homeScreen(this, controller, sharedViewModel) // 1
-                    loginScreen(this, controller) // 2
-                    searchScreen(this, controller) // 3
+                    loginScreen(controller) // 2
+                    searchScreen(controller) // 3
                     detailScreen(this, controller) // 4
                     categoryScreen(this, controller) //5
                     categoryProductScreen(this, controller) // 6
                     playerScreen(this, controller, sharedViewModel) // 7
                     browserScreen(this, controller)  //8
                     guideScreen(this, controller) // 9
-                    profileScreen(this, controller) // 10
-                    logoutScreen(this, controller) // 11
+                    profileScreen(controller) // 10
+                    logoutScreen(controller) // 11
                     authenticationScreen(this, controller) // 12
                     continueToWatchScreen(this, controller, sharedViewModel) //13
-                    shabakehScreen(this, controller) // 14
+                    shabakehScreen(controller) // 14
                 })
         }
     )

@@ -2,6 +2,9 @@ package com.tallenex.digitoon.tv
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -13,6 +16,22 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.tallenex.digitoon.core.shared.SharedViewModel
 import com.tallenex.digitoon.tv.common.theme.DigitoonTVAndroidV2Theme
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * The launcher activity: the whole app is DigitoonTvApp, with the activity-wide SharedViewModel.
+ */
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+    private val sharedViewModel: SharedViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            DigitoonTvApp(sharedViewModel = sharedViewModel, intent = intent)
+        }
+    }
+}
 
 @Composable
 fun DigitoonTvApp(

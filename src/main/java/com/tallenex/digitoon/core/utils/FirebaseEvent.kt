@@ -4,13 +4,14 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tallenex.digitoon.core.data.repository.local.UserLocalRepository
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Sends analytics events, each tagged with the user's DG id read once at construction.
  */
-class FirebaseEvent @Inject constructor(context: Context, userLocalRepository: UserLocalRepository) {
+class FirebaseEvent @Inject constructor(@ApplicationContext context: Context, userLocalRepository: UserLocalRepository) {
     private val TAG = "FirebaseEvent"
     private var mFirebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
     /**

@@ -73,7 +73,7 @@ class PlayerBuilder(private val context: Context) {
 
         avlogManager = avlogListener?.let {
             AvlogManager().apply {
-                setAvlogListener(it)
+                this.avlogListener = it
             }
         }
 
@@ -84,7 +84,7 @@ class PlayerBuilder(private val context: Context) {
             override fun on(state: PlayerState) {
                 lastState = state
 
-                player.getPlayerStateListeners()
+                player.playerStateListeners
                     .forEach { it.on(state) }
 
                 when (state) {
@@ -146,7 +146,7 @@ class PlayerBuilder(private val context: Context) {
         // resolved lazily, and the cast throws if getAdsManager does not return an AdsLoader.
         adsManager?.let {
             mediaSourceFactory.setLocalAdInsertionComponents(
-                { adsManager!!.getAdsManager() as AdsLoader },
+                { adsManager!!.adsManager as AdsLoader },
                 { playerView }
             )
         }
@@ -166,7 +166,7 @@ class PlayerBuilder(private val context: Context) {
         val trackSelector = DefaultTrackSelector(context)
         val parametersBuilder = DefaultTrackSelector.Parameters.Builder(context)
         // Compared against 1500, so the value is assumed to be in megabytes.
-        val mem = getTotalDeviceMemory(context)
+        val mem = context.getTotalDeviceMemory()
 
         // Cap the video bitrate on low-memory devices
         if (mem < 1500) {
@@ -201,9 +201,9 @@ class PlayerBuilder(private val context: Context) {
         // since exoPlayer is built first.
         player = ExoPlayerImpl(WeakReference(context), exoPlayer) { playerView }
             .apply {
-                setTrackSelector(trackSelector)
-                setAdsManager(this@PlayerBuilder.adsManager)
-                setAvlogManager(this@PlayerBuilder.avlogManager)
+                this.trackSelector = trackSelector
+                this.adsManager = this@PlayerBuilder.adsManager
+                this.avlogManager = this@PlayerBuilder.avlogManager
             }
 
         // The ads manager gets the raw ExoPlayer, not the wrapper.

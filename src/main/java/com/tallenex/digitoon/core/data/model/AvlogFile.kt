@@ -41,6 +41,8 @@ data class AvlogFile(
     var encryptedData: String? = null,
     @SerializedName(value = "is_download")
     var isDownloaded: Boolean? = null,
+    @SerializedName(value = "normalize_duration")
+    var normalizeDuration: Long? = null,
 ) : Parcelable {
     companion object {
         /**

@@ -64,6 +64,9 @@ data class Category(
     @field:SerializedName("icon")
     var icon: String? = null,
 
+    // Set by the category grid's preview data only; not parcelled.
+    var imageUrl: String? = null,
+
     ) : Parcelable {
 
     /**

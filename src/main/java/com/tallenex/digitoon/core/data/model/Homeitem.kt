@@ -56,4 +56,13 @@ data class Homeitem(
     @SerializedName("next")
     var nextUrl: String?= null
 
-) : Parcelable
+) : Parcelable {
+    companion object
+}
+
+/**
+ * The creator that Parcelize generates, for the hand-written parcels that hold this class.
+ */
+@Suppress("UNCHECKED_CAST")
+val Homeitem.Companion.CREATOR: Parcelable.Creator<Homeitem>
+    get() = Homeitem::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Homeitem>

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.tallenex.digitoon.core.constants.ProductType
+import com.tallenex.digitoon.core.utils.convertToPersianNumbers
 import kotlin.math.abs
 
 /**
@@ -342,3 +343,10 @@ data class Product(
         }
     }
 }
+
+/**
+ * The running time of all the product's files together (file lengths are in seconds), as whole
+ * minutes in Persian digits, e.g. "۹۰ دقیقه".
+ */
+fun Product.filesLengthAsText(): String =
+    "${(files?.sumOf { it.length } ?: 0L) / 60} دقیقه".convertToPersianNumbers()

@@ -13,4 +13,13 @@ data class Subtitle(
     @SerializedName("title") var title: String?,
     @SerializedName("type") var type: String?,
     @SerializedName("source") var source: String?
-) : Parcelable
+) : Parcelable {
+    companion object
+}
+
+/**
+ * The creator that Parcelize generates, for the hand-written parcels that hold this class.
+ */
+@Suppress("UNCHECKED_CAST")
+val Subtitle.Companion.CREATOR: Parcelable.Creator<Subtitle>
+    get() = Subtitle::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Subtitle>

@@ -18,7 +18,7 @@ import com.tallenex.digitoon.tv.common.theme.orange
  * recomposition.
  */
 @Suppress("ktlint:standard:class-naming")
-internal object `ComposableSingletons$ErrorItemViewKt` {
+internal object ComposableSingletonsErrorItemViewKt {
     // "try again" label of the error item's button
     internal var lambda_1: @Composable RowScope.() -> Unit =
         {

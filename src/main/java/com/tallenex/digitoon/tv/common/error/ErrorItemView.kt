@@ -108,7 +108,7 @@ fun ErrorItemView(
                         ),
                 ) {
                     Text(
-                        stringResource(R.string.title_reload_the_content),
+                        stringResource(R.string.try_again),
                     )
                 }
             }

@@ -29,14 +29,14 @@ import com.tallenex.digitoon.tv.common.theme.iranSansFontFamily
 @Composable
 fun Character(
 	modifier: Modifier,
-	char: String,
-	characterType: CharacterType,
+	value: String,
+	type: CharacterType,
 	language: Language,
-	topStart: Boolean = false,
-	topEnd: Boolean = false,
-	bottomStart: Boolean = false,
-	bottomEnd: Boolean = false,
-	onClick: (character: String) -> Unit,
+	isFirstItem: Boolean = false,
+	isLastItem: Boolean = false,
+	isNumeric: Boolean = false,
+	isLastNumeric: Boolean = false,
+	onCharClicked: (character: String) -> Unit,
 ) {
 	// Shared with the surface so the content below can read the surface's own focus state.
 	val interactionSource = remember { MutableInteractionSource() }
@@ -61,26 +61,26 @@ fun Character(
 			ClickableSurfaceDefaults.shape(
 				shape =
 					RoundedCornerShape(
-						topStart = if (topStart) 8.dp else 0.dp,
-						topEnd = if (topEnd) 8.dp else 0.dp,
-						bottomEnd = if (bottomEnd) 8.dp else 0.dp,
-						bottomStart = if (bottomStart) 8.dp else 0.dp,
+						topStart = if (isFirstItem) 8.dp else 0.dp,
+						topEnd = if (isLastItem) 8.dp else 0.dp,
+						bottomEnd = if (isLastNumeric) 8.dp else 0.dp,
+						bottomStart = if (isNumeric) 8.dp else 0.dp,
 					),
 			),
-		onClick = { onClick(char) },
-		clickInteractionSource = interactionSource,
+		onClick = { onCharClicked(value) },
+		interactionSource = interactionSource,
 	) {
 		// Collected inside the content lambda so only the key content recomposes when focus moves.
 		val isSurfaceFocused by interactionSource.collectIsFocusedAsState()
 		val surfaceContentColor = if (isSurfaceFocused) focusedButtonTextColor else Color.White
 		// Every CharacterType must map to a branch here, since the when is exhaustive over the
 		// enum.
-		when (characterType) {
+		when (type) {
 			CharacterType.CHARACTER,
 			CharacterType.SWITCH_LANGUAGE,
 				->
 				Text(
-					text = char,
+					text = value,
 					modifier = Modifier.size(22.dp).align(Alignment.Center),
 					color = surfaceContentColor,
 					fontSize = 16.sp,

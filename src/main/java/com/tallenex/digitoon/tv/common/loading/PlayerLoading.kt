@@ -13,6 +13,6 @@ fun PlayerLoading(modifier: Modifier = Modifier) {
         // Drawn first so the spinner sits above it; the box keeps a focusable child while loading.
         DummyFocusableView()
         // Centered over the whole box area.
-        BallSpinFadeLoaderIndicator(modifier = Modifier.align(Alignment.Center), color = orange)
+        CircleShapeIndicator(modifier = Modifier.align(Alignment.Center), color = orange)
     }
 }

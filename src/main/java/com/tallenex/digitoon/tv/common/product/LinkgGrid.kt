@@ -87,16 +87,16 @@ fun LinkgGrid(
                     onClick = {
                         onItemClick(link, index)
                     },
-                    shape = 12.dp,
+                    borderRadius = 12.dp,
                     content = {
                         Column(
                             modifier = Modifier.width(IntrinsicSize.Min),
                         ) {
                             Avatar(
-                                imageUrl = link.imageUrl,
-                                imageWidth = productWidth,
-                                showBorder = true,
-                                showShadow = true
+                                url = link.imageUrl,
+                                width = productWidth,
+                                roundBorderTop = true,
+                                roundBorderBottom = true
                             )
                             // A null name shows as empty text; the width is bounded by the avatar
                             // through IntrinsicSize.Min, and long names wrap to at most two lines.

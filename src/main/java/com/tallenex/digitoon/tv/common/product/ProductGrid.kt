@@ -79,7 +79,7 @@ fun ProductGrid(
                             onItemFocus(product)
                         }
                     },
-                    shapeRadius = 12.dp, onClick = { onItemClick(product, it) }
+                    borderRadius = 12.dp, onClick = { onItemClick(product, it) }
                 ) {
                     // Minimum intrinsic width makes the column as wide as the avatar, so a long
                     // name wraps to at most two lines under the image instead of widening the

@@ -88,9 +88,9 @@ fun ProductRow(
 
                         Avatar(
                             url = product.avatar?.xxhdpi,
-                            maxWidth = avatarWidth,
-                            isFixedWidth = true,
-                            isFixedHeight = true
+                            width = avatarWidth,
+                            roundBorderTop = true,
+                            roundBorderBottom = true
                         )
 
 

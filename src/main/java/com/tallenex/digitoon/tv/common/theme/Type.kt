@@ -195,3 +195,9 @@ val DigitoonTypography = Typography(
         fontFamily = iranSansFontFamily
     )
 )
+
+/**
+ * The name the screens use for DigitoonTypography.
+ */
+val digitoonTypography: Typography
+    @JvmName("getTypography") get() = DigitoonTypography

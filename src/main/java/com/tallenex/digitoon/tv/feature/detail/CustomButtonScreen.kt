@@ -78,12 +78,12 @@ fun CustomButtonScreen(
                     ProductRow(
                         modifier = Modifier
                             .padding(12.dp),
-                        id = "custom_button_product_grid",
+                        stateKey = "custom_button_product_grid",
                         title = title,
-                        product = productList,
-                        textSize = 18.sp,
-                        sizeCard = 140.dp,
-                        onClick = { product ->
+                        products = productList,
+                        titleFontSize = 18.sp,
+                        avatarWidth = 140.dp,
+                        onItemClick = { product ->
                             navController.navigate("detail_screen/${product.id}/category")
                         },
                     )
@@ -93,12 +93,12 @@ fun CustomButtonScreen(
                     FileRow(
                         modifier = Modifier
                             .padding(12.dp),
-                        id = "custom_button_product_grid",
+                        stateKey = "custom_button_product_grid",
                         title = title,
                         files = uiState?.productResponse?.files?.reversed() ?: emptyList(),
-                        textSize = 18.sp,
-                        sizeCard = 140.dp,
-                        onClick = { file ->
+                        titleFontSize = 18.sp,
+                        avatarWidth = 140.dp,
+                        onItemClick = { file ->
 
                             navController.currentBackStackEntry
                                 ?.savedStateHandle

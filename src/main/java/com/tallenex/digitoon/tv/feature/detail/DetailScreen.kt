@@ -98,7 +98,7 @@ fun DetailScreen(
     else if (uiState.errorMessages != null) {
         ErrorItemView(
             modifier = Modifier.fillMaxSize(),
-            message = uiState.errorMessages.message
+            errorText = uiState.errorMessages.message
         )
         // This runs during composition, so the route check keeps recompositions from pushing the
         // guide screen repeatedly while it is already shown.
@@ -194,7 +194,7 @@ fun Header(
         modifier = modifier,
         product = product,
         uiState = uiState,
-        playMovie = {
+        onPlayClick = {
             fun goToPlayer(navController: NavController, product: Product) {
                 // The player reads "product", "index" and "start_position" from the saved state of
                 // this back stack entry. They must be set before navigate, while this entry is
@@ -237,7 +237,7 @@ fun Header(
                             else {
                                 navController.currentBackStackEntry?.savedStateHandle?.set(
                                     "index",
-                                    lastSeenMovieEpisode
+                                    lastSeenMovieEpisode.coerceAtLeast(0)
                                 )
                                 // watchedLength is scaled by 1000 before it is stored for the
                                 // player. For example, 90 becomes 90000.
@@ -265,7 +265,7 @@ fun Header(
                 }
             } else Toast.makeText(context, R.string.coming_soon, Toast.LENGTH_LONG).show()
         },
-        likeClick = {
+        onLikeClick = {
             onEvent(
                 DetailEvent.IsUserLoggedIn { isLoggedIn ->
                     if (isLoggedIn.not())
@@ -277,7 +277,7 @@ fun Header(
                 }
             )
         },
-        dislikeClick = {
+        onDislikeClick = {
             onEvent(
                 DetailEvent.IsUserLoggedIn { isLoggedIn ->
                     if (isLoggedIn.not())
@@ -289,7 +289,7 @@ fun Header(
                 }
             )
         },
-        bookmarkClick = {
+        onBookmarkClick = {
             onEvent(
                 DetailEvent.IsUserLoggedIn { isLoggedIn ->
                     if (isLoggedIn.not())
@@ -306,7 +306,7 @@ fun Header(
                 }
             )
         },
-        goToAccounts = {
+        onLockClick = {
             onEvent(
                 DetailEvent.IsUserLoggedIn { isLoggedIn ->
                     if (isLoggedIn.not())

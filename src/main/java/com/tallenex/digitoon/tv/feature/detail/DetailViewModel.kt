@@ -96,7 +96,7 @@ class DetailViewModel @Inject constructor(
     private fun clearIsLockedProduct() = viewModelScope.launch {
         _uiState.emit(
             value = _uiState.value.copy(
-                isLocked = null
+                isProductLocked = null
             )
         )
     }
@@ -157,8 +157,8 @@ class DetailViewModel @Inject constructor(
                                 _uiState.emit(
                                     value = _uiState.value.copy(
                                         isLoading = false,
-                                        errorMessage = null,
-                                        product = it
+                                        errorMessages = null,
+                                        productResponse = it
                                     )
                                 )
                             }
@@ -167,11 +167,11 @@ class DetailViewModel @Inject constructor(
                             _uiState.emit(
                                 value = _uiState.value.copy(
                                     isLoading = false,
-                                    errorMessage = ErrorMessage(
+                                    errorMessages = ErrorMessage(
                                         id = UUID.randomUUID().mostSignificantBits,
                                         message = R.string.load_product_detail_error
                                     ),
-                                    isLocked = if (result.errorCode == 423 && result.message?.contains(
+                                    isProductLocked = if (result.errorCode == 423 && result.message?.contains(
                                             "locked"
                                         ) == true
                                     ) {
@@ -186,7 +186,7 @@ class DetailViewModel @Inject constructor(
                             _uiState.emit(
                                 value = _uiState.value.copy(
                                     isLoading = result.isLoading,
-                                    errorMessage = null
+                                    errorMessages = null
                                 )
                             )
                         }
@@ -212,7 +212,7 @@ class DetailViewModel @Inject constructor(
                             _uiState.emit(
                                 value = _uiState.value.copy(
                                     isLoading = false,
-                                    errorMessage = null,
+                                    errorMessages = null,
                                     relatedProducts = it,
                                 )
                             )
@@ -222,7 +222,7 @@ class DetailViewModel @Inject constructor(
                         _uiState.emit(
                             value = _uiState.value.copy(
                                 isLoading = false,
-                                errorMessage = ErrorMessage(
+                                errorMessages = ErrorMessage(
                                     id = UUID.randomUUID().mostSignificantBits,
                                     message = R.string.load_product_detail_error
                                 )
@@ -233,7 +233,7 @@ class DetailViewModel @Inject constructor(
                         _uiState.emit(
                             value = _uiState.value.copy(
                                 isLoading = result.isLoading,
-                                errorMessage = null
+                                errorMessages = null
                             )
                         )
                     }
@@ -247,7 +247,7 @@ class DetailViewModel @Inject constructor(
      */
     private fun setLikeProduct() {
         val request = SendCommentRequest(
-            rate = 5
+            score = 5
         )
         viewModelScope.launch {
             productRemoteRepository.sendComment(
@@ -259,8 +259,8 @@ class DetailViewModel @Inject constructor(
                 if (it is Result.Success && it.data != null) {
                     _uiState.emit(
                         value = _uiState.value.copy(
-                            isLiked = true,
-                            isDisliked = false
+                            isProductLiked = true,
+                            isProductDisliked = false
                         )
                     )
                 }
@@ -270,7 +270,7 @@ class DetailViewModel @Inject constructor(
 
     private fun setDislikeProduct() {
         val request = SendCommentRequest(
-            rate = 2
+            score = 2
         )
         viewModelScope.launch {
             productRemoteRepository.sendComment(
@@ -281,8 +281,8 @@ class DetailViewModel @Inject constructor(
                 if (it is Result.Success && it.data != null) {
                     _uiState.emit(
                         value = _uiState.value.copy(
-                            isDisliked = true,
-                            isLiked = false
+                            isProductDisliked = true,
+                            isProductLiked = false
                         )
                     )
                 }
@@ -299,7 +299,7 @@ class DetailViewModel @Inject constructor(
                     if (it is Result.Success && it.data != null) {
                         _uiState.emit(
                             value = _uiState.value.copy(
-                                isBookmarked = true
+                                isProductBookmarked = true
                             )
                         )
                     }
@@ -314,7 +314,7 @@ class DetailViewModel @Inject constructor(
                     if (it is Result.Success && it.data != null) {
                         _uiState.emit(
                             value = _uiState.value.copy(
-                                isBookmarked = false
+                                isProductBookmarked = false
                             )
                         )
                     }
@@ -335,8 +335,8 @@ class DetailViewModel @Inject constructor(
                             _uiState.emit(
                                 value = _uiState.value.copy(
                                     isLoading = false,
-                                    errorMessage = null,
-                                    isLocked = true
+                                    errorMessages = null,
+                                    isProductLocked = true
                                 )
                             )
                         }
@@ -345,7 +345,7 @@ class DetailViewModel @Inject constructor(
                         _uiState.emit(
                             value = _uiState.value.copy(
                                 isLoading = false,
-                                errorMessage = ErrorMessage(
+                                errorMessages = ErrorMessage(
                                     id = UUID.randomUUID().mostSignificantBits,
                                     message = R.string.load_product_detail_error
                                 )
@@ -356,7 +356,7 @@ class DetailViewModel @Inject constructor(
                         _uiState.emit(
                             value = _uiState.value.copy(
                                 isLoading = result.isLoading,
-                                errorMessage = null
+                                errorMessages = null
                             )
                         )
                     }

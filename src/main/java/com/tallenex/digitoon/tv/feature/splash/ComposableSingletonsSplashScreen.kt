@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 // Splash screen shown with its default, empty state
 val splashScreenPreviewContent: @Composable () -> Unit = {
     SplashScreen(
-        state = SplashUiState(),
+        uiState = SplashUiState(),
         onEvent = {},
     )
 }

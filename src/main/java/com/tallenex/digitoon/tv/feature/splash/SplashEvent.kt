@@ -9,7 +9,7 @@ import com.tallenex.digitoon.core.data.model.Config
  */
 sealed class SplashEvent {
     class GetLocalUser(
-        val callback: (UserEntity) -> Unit,
+        val callback: (UserEntity?) -> Unit,
     ) : SplashEvent()
 
     /**

@@ -37,13 +37,13 @@ fun SplashScreen(
 
     LaunchedEffect(
         uiState.dgId,
-        uiState.appConfig,
+        uiState.config,
         uiState.isFromIR,
-        uiState.errorMessages
+        uiState.error
     ) {
         // Leave the splash only after dgId, appConfig and isFromIR have all loaded and no error is
         // showing; while any is missing, this effect just waits for the next change of its keys.
-        if (uiState.errorMessages == null && !uiState.dgId.isNullOrEmpty() && uiState.appConfig != null && uiState.isFromIR != null) {
+        if (uiState.error == null && !uiState.dgId.isNullOrEmpty() && uiState.config != null && uiState.isFromIR != null) {
             onEvent(SplashEvent.GetLocalUser { localUser ->
                 val validLocalUser = localUser ?: UserEntity()
                 // The DGId from the state always replaces the stored one, but deviceId and
@@ -51,14 +51,14 @@ fun SplashScreen(
                 // erase them.
                 validLocalUser.copy(
                     DGId = uiState.dgId,
-                    deviceId = uiState.deviceId ?: validLocalUser.deviceId,
-                    campaign = uiState.campaign ?: validLocalUser.campaign
+                    deviceId = uiState.deviceUuid ?: validLocalUser.deviceId,
+                    campaign = uiState.utmCampaign ?: validLocalUser.campaign
                 ).also { modifiedUser ->
                     onEvent(SplashEvent.SaveLocalUser(modifiedUser))
                 }
             })
 
-            onEvent(SplashEvent.UpdateAppConfig(uiState.appConfig))
+            onEvent(SplashEvent.UpdateAppConfig(uiState.config))
 
             // Removing the splash route from the back stack means Back from the next screen exits
             // the app instead of returning here.
@@ -101,12 +101,12 @@ fun SplashScreen(
     }
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        if (uiState.errorMessages == null) {
+        if (uiState.error == null) {
             PlayerLoading()
         } else {
             ErrorItemView(
                 modifier = Modifier.fillMaxSize(),
-                message = uiState.errorMessages.message,
+                errorText = uiState.error.message,
             ) {
                 onEvent(SplashEvent.Retry())
                 // Random.nextInt() can return the current key, and then the lookup effect below
@@ -122,7 +122,7 @@ fun SplashScreenPreview() {
     // The preview forces right-to-left layout to show the screen in that direction.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
         SplashScreen(
-            uiState = SplashUiState(isLoading = true),
+            uiState = SplashUiState(),
             onEvent = {},
         )
     }

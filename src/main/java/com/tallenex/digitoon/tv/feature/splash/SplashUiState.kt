@@ -7,10 +7,10 @@ import com.tallenex.digitoon.core.data.model.Config
  * All fields are nullable and start as null, so null means the value is not yet known.
  */
 data class SplashUiState(
-    val errorMessages: ErrorMessage? = null,
+    val error: ErrorMessage? = null,
     val dgId: String? = null,
-    val deviceId: String? = null,
-    val campaign: String? = null,
-    val appConfig: Config? = null,
+    val deviceUuid: String? = null,
+    val utmCampaign: String? = null,
+    val config: Config? = null,
     val isFromIR: Boolean? = null,
 )

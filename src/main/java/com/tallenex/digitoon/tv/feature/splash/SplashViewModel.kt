@@ -19,6 +19,7 @@ import com.tallenex.digitoon.tv.feature.splash.helper.getAdvertisingId
 import com.tallenex.digitoon.tv.feature.splash.helper.getFcmToken
 import com.tallenex.digitoon.tv.features.splash.R
 import java.util.UUID
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,6 +31,7 @@ import timber.log.Timber
  * Drives the splash screen: obtains a dgId (from the legacy prefs or the remote service), then
  * resolves whether the user is in IR and loads the app config, publishing each step into uiState.
  */
+@HiltViewModel
 class SplashViewModel @Inject constructor(
     private val userLocalRepository: UserLocalRepository,
     private val userRemoteRepository: UserRemoteRepository,
@@ -80,19 +82,19 @@ class SplashViewModel @Inject constructor(
             when {
                 // A non-empty dgId in the legacy UserPref means an earlier install already
                 // registered; that data is migrated instead of requesting a new dgId.
-                oldUserPref.dgId.isNotEmpty() -> {
+                oldUserPref.getDGId().isNotEmpty() -> {
                     populateUserFromOldVersion()
                 }
 
                 else -> {
                     val fcm = getFcmToken()
-                    val advertisingId = getAdvertisingId(mContext)
+                    val advertisingId = mContext.getAdvertisingId()
                     val deviceId = generateDeviceId()
                     getGId(
                         generateDGIdRequestModel(
                             mContext = mContext,
-                            claims = null,
-                            fcm = fcm,
+                            utm = null,
+                            fcmToken = fcm,
                             deviceId = deviceId,
                             advertisingId = advertisingId
                         )
@@ -142,9 +144,9 @@ class SplashViewModel @Inject constructor(
                         _uiState.emit(
                             _uiState.value.copy(
                                 error = null,
-                                dgId = it.data?.dgId,
-                                deviceUuid = dgIdRequest.deviceUuid,
-                                utmCampaign = dgIdRequest.utmCampaign
+                                dgId = it.data?.DGId,
+                                deviceUuid = dgIdRequest.deviceId,
+                                utmCampaign = dgIdRequest.adName
                             )
                         )
                         // Config and IP lookups run on both success and error, so the splash can
@@ -317,9 +319,9 @@ class SplashViewModel @Inject constructor(
                     .value
                     .copy(
                         error = null,
-                        dgId = oldUserPref.dgId,
-                        deviceUuid = oldUserPref.userDeviceId,
-                        utmCampaign = oldUserPref.campaign,
+                        dgId = oldUserPref.getDGId(),
+                        deviceUuid = oldUserPref.getUserDeviceId(),
+                        utmCampaign = oldUserPref.getCampaign(),
                         isFromIR = true
                     )
             )
@@ -327,12 +329,12 @@ class SplashViewModel @Inject constructor(
             // user is saved, so the prefs are never wiped before the copy exists. If the token is
             // empty the prefs are left untouched, and the branch at generateDGIdRequiredData is
             // taken again on the next launch.
-            if (oldUserPref.userToken.isNotEmpty()) {
+            if (oldUserPref.getUserToken().isNotEmpty()) {
                 val user = UserEntity(
-                    userId = oldUserPref.userId,
-                    userMobile = oldUserPref.userMobile,
-                    userToken = oldUserPref.userToken,
-                    userRefreshToken = oldUserPref.userRefreshToken
+                    id = oldUserPref.getUserId(),
+                    mobile = oldUserPref.getUserMobile(),
+                    token = oldUserPref.getUserToken(),
+                    refreshToken = oldUserPref.getUserRefreshToken()
                 )
                 userLocalRepository.saveUser(user)
                 oldUserPref.clearAll()

@@ -32,25 +32,25 @@ fun AuthenticationScreen(
     // Fires each time the answered state flips; the result is stored on the previous entry's
     // savedStateHandle under "authenticated" before popping, so the caller can read it after
     // returning.
-    LaunchedEffect(uiState.isAnswered()) {
-        if (uiState.isAnswered() && onlyAuthenticate == true){
+    LaunchedEffect(uiState.isCorrectAnswer) {
+        if (uiState.isCorrectAnswer && onlyAuthenticate == true){
             navController.previousBackStackEntry?.savedStateHandle?.set("authenticated", true)
             navController.navigateUp()
         }
     }
     when {
-        uiState.isLoading() -> {
+        uiState.isLoading -> {
             Loading(modifier = Modifier.fillMaxSize())
         }
-        uiState.errorMessages != null -> {
+        uiState.errorMessage != null -> {
             ErrorItemView(
                 modifier = Modifier.fillMaxSize(),
-                message = uiState.errorMessages.message,
+                errorText = uiState.errorMessage.message,
             )
         }
 
         else -> {
-            if (uiState.isAnswered()) {
+            if (uiState.isCorrectAnswer) {
                 // With onlyAuthenticate null or true, an answered state renders nothing here; true
                 // already pops back above.
                 if (onlyAuthenticate == false) {

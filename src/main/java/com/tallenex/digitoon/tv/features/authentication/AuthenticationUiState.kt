@@ -10,10 +10,10 @@ import com.tallenex.digitoon.core.data.model.Product
  */
 data class AuthenticationUiState(
     val isLoading: Boolean = false,
-    val errorMessages: ErrorMessage? = null,
+    val errorMessage: ErrorMessage? = null,
     val mathEq1: Int = 0,
     val mathEq2: Int = 0,
-    val isAnswered: Boolean = false,
+    val isCorrectAnswer: Boolean = false,
     val lockedProducts : List<Product>? = null,
     val ageLimit : List<AgeLimit>? =null
 )

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.tallenex.digitoon.core.data.datasource.remote.ErrorMessage
 import com.tallenex.digitoon.core.data.datasource.remote.Result
 import com.tallenex.digitoon.core.data.repository.remote.AuthenticationRemoteRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Random
 import java.util.UUID
 import javax.inject.Inject
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AuthenticationViewModel @Inject constructor(
     private val authenticationRemoteRepository: AuthenticationRemoteRepository
 ) : ViewModel() {
@@ -182,7 +184,7 @@ class AuthenticationViewModel @Inject constructor(
                                     _uiState.value.copy(
                                         isLoading = false,
                                         errorMessage = null,
-                                        ageLimitList = it
+                                        ageLimit = it
                                     )
                                 )
                             }

@@ -101,8 +101,7 @@ fun CategoryProductScreen(
                             .padding(start = 16.dp)
                             .width(90.dp),
                         text = stringResource(R.string.back),
-                        leadingIconResId = R.drawable.ic_arrow_right,
-                        leadingIconSize = 10.sp,
+                        icon = R.drawable.ic_arrow_right,
                         colors = ButtonDefaults.colors(
                             containerColor = Color.Transparent,
                             contentColor = Color.White,
@@ -147,12 +146,12 @@ fun CategoryProductScreen(
                 modifier = Modifier
                     .padding(12.dp)
                     .fillMaxSize(),
-                testTag = "category_product_grid",
-                containerColor = "",
+                stateKey = "category_product_grid",
+                title = "",
                 gridSize = 6,
-                itemPadding = 120.dp,
+                productWidth = 120.dp,
                 products = products,
-                onFocusChange = { product -> },
+                onItemFocus = { product -> },
                 onItemClick = { product, _ ->
                     navController.navigate("detail_screen/${product.id}/category")
                 }

@@ -40,19 +40,19 @@ fun CategoryScreen(navController: NavController, uiState: CategoryUiState, onEve
                 .fillMaxHeight(0.8f))
         }
         // Checked after loading, so a spinner hides any error until loading ends.
-        uiState.errorMessages != null -> {
+        uiState.error != null -> {
             ErrorItemView(
                 modifier = Modifier.fillMaxSize(),
-                message = uiState.errorMessages.message,
-                onButtonClick = { retryCategoryList = Random.nextInt() }
+                errorText = uiState.error.message,
+                onRetry = { retryCategoryList = Random.nextInt() }
             )
         }
         else -> {
             // Null lists count as empty; only enabled, visible categories that have a feature
             // avatar are shown.
-            val rootCategories = uiState.rootCategoryResponse.orEmpty()
+            val rootCategories = uiState.rootCategories.orEmpty()
                 .filter { it.isEnable == true && it.isVisible == true && it.featureAvatar != null }
-            val allCategories = uiState.categoryResponse.orEmpty()
+            val allCategories = uiState.categories.orEmpty()
                 .filter { it.isEnable == true && it.isVisible == true && it.featureAvatar != null }
             // Root categories come first in the grid, followed by the rest.
             val combinedCategories = rootCategories + allCategories
@@ -60,7 +60,7 @@ fun CategoryScreen(navController: NavController, uiState: CategoryUiState, onEve
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(4.dp),
-                categoryList = combinedCategories
+                categories = combinedCategories
             ) {
                 // Values go into the route unencoded, and a missing avatar becomes the text
                 // "null".

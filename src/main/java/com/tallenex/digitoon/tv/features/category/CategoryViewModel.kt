@@ -113,7 +113,7 @@ class CategoryViewModel @Inject constructor(
                                 isLoading = false,
                                 error = ErrorMessage(
                                     id = UUID.randomUUID().mostSignificantBits,
-                                    messageId = R.string.category_list_error
+                                    message = R.string.category_list_error
                                 ),
                                 rootCategories = null
                             )
@@ -162,7 +162,7 @@ class CategoryViewModel @Inject constructor(
                                 isLoading = false,
                                 error = ErrorMessage(
                                     id = UUID.randomUUID().mostSignificantBits,
-                                    messageId = R.string.category_list_error
+                                    message = R.string.category_list_error
                                 ),
                                 categories = null
                             )

@@ -97,8 +97,8 @@ fun ContinueToWatch(
                 CustomizableButton(
                     modifier = Modifier.focusRequester(focus),
                     text = stringResource(id = R.string.continue_to_watch),
-                    iconId = R.drawable.ic_watch,
-                    action = {
+                    icon = R.drawable.ic_watch,
+                    onClick = {
                         onSharedEvent(SharedEvent.StoreWatchHistory(WatchHistory()))
                         navController.navigate("detail_screen/${product?.id}/home") {
                             // Popping up to and including home_screen leaves detail_screen with
@@ -113,8 +113,8 @@ fun ContinueToWatch(
                 CustomizableButton(
                     modifier = Modifier.padding(top = 12.dp),
                     text = stringResource(id = com.tallenex.digitoon.tv.common.R.string.back),
-                    iconId = com.tallenex.digitoon.tv.common.R.drawable.ic_arrow_right,
-                    action = {
+                    icon = com.tallenex.digitoon.tv.common.R.drawable.ic_arrow_right,
+                    onClick = {
                         onSharedEvent(SharedEvent.StoreWatchHistory(WatchHistory()))
                         navController.navigateUp()
                     }

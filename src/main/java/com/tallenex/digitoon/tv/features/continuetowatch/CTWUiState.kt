@@ -9,6 +9,6 @@ import com.tallenex.digitoon.core.data.model.Product
  */
 data class CTWUiState(
     val isLoading: Boolean = false,
-    val errorMessages: ErrorMessage? = null,
+    val errorMessage: ErrorMessage? = null,
     val productResponse: Product? = null
 )

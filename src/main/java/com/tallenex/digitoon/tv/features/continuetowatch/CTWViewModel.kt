@@ -8,6 +8,7 @@ import com.tallenex.digitoon.core.data.model.ServerTime
 import com.tallenex.digitoon.core.data.repository.remote.ProductRemoteRepository
 import com.tallenex.digitoon.core.data.repository.remote.SharedRemoteRepository
 import com.tallenex.digitoon.core.utils.encryptByAES
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.UUID
 
+@HiltViewModel
 class CTWViewModel @Inject constructor(
     private val productRemoteRepository: ProductRemoteRepository,
     private val sharedRemoteRepository: SharedRemoteRepository
@@ -77,7 +79,7 @@ class CTWViewModel @Inject constructor(
                                     _uiState.value.copy(
                                         isLoading = false,
                                         errorMessage = null,
-                                        product = product
+                                        productResponse = product
                                     )
                                 )
                             }

@@ -5,6 +5,10 @@ public final class R {
   }
 
   public static final class drawable {
+    public static int ic_info = 2131230972;
+
+    public static int ic_person_add = 2131231232;
+
     public static int ic_play_small = 2131231004;
 
     public static int ic_product_age_range = 2131231007;

@@ -23,7 +23,7 @@ import com.tallenex.digitoon.tv.features.guide.ui.TimeLimitError
 fun GuideScreen(
     navController: NavController,
     page: GuidePage,
-    extraParam: String? = "",
+    extraParam: String = "",
     onEvent: (GuideEvent) -> Unit,
     linkgLinks: List<CustomLink> = emptyList(),
 ) {

@@ -7,6 +7,7 @@ import com.tallenex.digitoon.core.data.datasource.remote.Result
 import com.tallenex.digitoon.core.data.model.CustomLink
 import com.tallenex.digitoon.core.data.model.CustomVideo
 import com.tallenex.digitoon.core.data.repository.remote.ProductRemoteRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 
+@HiltViewModel
 class GuideViewModel @Inject constructor(
     private val productRemoteRepository: ProductRemoteRepository,
 ) : ViewModel() {

@@ -17,19 +17,17 @@ internal class AvlogSender(
     override fun invoke(serverTime: ServerTime) {
         avlogCache
             .copy(
-                t = encryptByAES(
-                    data = hashMapOf(
-                        "t" to (serverTime.time ?: ""),
-                        "f" to avlogCache.fileId
-                    ).let { JSONObject(it).toString() },
-                    key = "AES_KEY_PLACEHOLDER"
-                )
+                encryptedData = hashMapOf(
+                    "t" to (serverTime.time ?: ""),
+                    "f" to avlogCache.fileId
+                ).let { JSONObject(it).toString() }
+                    .encryptByAES(key = "AES_KEY_PLACEHOLDER")
                     .replace("\n", "")
             )
             .apply {
                 // Nothing is sent when the cached log has no file id.
                 fileId?.let {
-                    onEvent(HomeEvent.SendAvlog(fileId = it, body = this))
+                    onEvent(HomeEvent.SendAvlog(fileId = it, avlogFile = this))
                 }
             }
     }

@@ -10,8 +10,8 @@ import com.tallenex.digitoon.core.data.model.UgcResponse
  */
 sealed class HomeEvent {
     class DeleteUgcLike(val id: Int): HomeEvent()
-    class GetAvlogCache(val callback: (AvlogFile) -> Unit): HomeEvent()
-    class GetLocalUser(val onLoaded: (UserEntity) -> Unit): HomeEvent()
+    class GetAvlogCache(val callback: (AvlogFile?) -> Unit): HomeEvent()
+    class GetLocalUser(val onLoaded: (UserEntity?) -> Unit): HomeEvent()
     class GetUgcList(val url: String, val onLoaded: (UgcResponse) -> Unit): HomeEvent()
     /**
      * Pairs the file id with its AvlogFile to be sent.

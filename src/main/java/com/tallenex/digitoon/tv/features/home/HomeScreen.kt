@@ -25,12 +25,14 @@ import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
+import com.tallenex.digitoon.core.constants.RowMode
 import com.tallenex.digitoon.core.data.model.Category
 import com.tallenex.digitoon.core.data.model.Homeitem
 import com.tallenex.digitoon.core.data.model.Product
 import com.tallenex.digitoon.core.data.model.Ugc
 import com.tallenex.digitoon.core.shared.SharedEvent
 import com.tallenex.digitoon.core.utils.setLoadComplete
+import com.tallenex.digitoon.tv.common.TvPreview
 import com.tallenex.digitoon.tv.common.model.GuidePage
 import com.tallenex.digitoon.tv.common.widgets.rememberForeverTvLazyListState
 import com.tallenex.digitoon.tv.features.home.ui.CategoryRow
@@ -43,6 +45,8 @@ import com.tallenex.digitoon.tv.features.home.ui.UgcRow
 import com.tallenex.digitoon.tv.features.home.utils.normalizeIntentBannerUrl
 import com.tallenex.digitoon.tv.features.home.utils.UgcHandler
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun HomeScreen(
@@ -54,8 +58,9 @@ fun HomeScreen(
     val homeList = homeFlow.collectAsLazyPagingItems()
     val coroutineScope = rememberCoroutineScope()
     // Plain remembered value, not state, so changing it triggers no recomposition.
-    var isHomeProgramInserted = remember { false }
-    var currentUgcItem: Ugc? by remember { mutableStateOf(null) }
+    val isHomeProgramInserted = remember { Ref.BooleanRef() }
+    val currentUgcItemState = remember { mutableStateOf<Ugc?>(null) }
+    var currentUgcItem: Ugc? by currentUgcItemState
     val ugcHandler = remember { mutableStateOf<UgcHandler?>(null) }
 
     // Reports whether any home items have been loaded
@@ -88,22 +93,22 @@ fun HomeScreen(
             // One entry per loaded home item; the loading or error row below is appended after
             // them.
             items(homeList.itemCount) {
-                HomeItemContent(
+                HomeScreenItemContent(
                     homeList,
                     isHomeProgramInserted,
                     coroutineScope,
                     navController,
                     onEvent,
                     ugcHandler,
-                    currentUgcItem
-                )
+                    currentUgcItemState
+                )(this, it)
             }
 
             // Loading states
             when (homeList.loadState.refresh) {
                 is LoadState.Error -> {
                     item {
-                        ErrorItemContent(navController)
+                        HomeErrorItemContent(navController)(this)
                     }
                 }
 
@@ -133,7 +138,7 @@ fun HomeScreen(
     }
     // Asks once for cached avlog data, with a callback that can raise both home and shared events.
     LaunchedEffect(Unit) {
-        onEvent(HomeEvent.GetAvlogCache(AvlogCacheCallback(onEvent, onSharedEvent)))
+        onEvent(HomeEvent.GetAvlogCache(AvlogFileHandler(onEvent, onSharedEvent)))
     }
 }
 
@@ -144,8 +149,8 @@ fun FixedSliderRow(navController: NavController, products: List<Product>) {
     ProductFixedSlider(
         modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
         products = products,
-        onFocus = FixedSliderProductFocus,
-        onClick = { product ->
+        onItemFocus = FixedSliderRowCallback,
+        onItemClick = { product ->
             navController.navigate("detail_screen/${product.id}/home")
         }
     )
@@ -158,8 +163,8 @@ fun NormalListRow(navController: NavController, title: String, products: List<Pr
         modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp),
         title = title,
         products = products,
-        onFocus = NormalListProductFocus,
-        onClick = { product ->
+        onItemFocus = NormalListRowProductClick,
+        onItemClick = { product ->
             navController.navigate(
                 "detail_screen/${product.id}/home"
             )
@@ -173,7 +178,7 @@ fun CategoryListRow(navController: NavController, categories: List<Category>) {
     CategoryRow(
         modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp),
         categories = categories,
-        onFocus = CategoryFocus,
+        onFocus = CategoryListRowCallback,
         onClick = { category ->
             navController.navigate(
                 "category_product/${category.id}?background_url=${category.featureAvatar?.xxhdpi}&icon_url=${category.avatars?.xxhdpi}&category_name=${category.title}"
@@ -187,8 +192,8 @@ fun FeatureSingleRow(navController: NavController, homeItem: Homeitem) {
     FeatureSingleProduct(
         modifier = Modifier.padding(start = 10.dp, top = 10.dp, end = 10.dp, bottom = 8.dp),
         homeItem = homeItem,
-        onFocus = FeatureSingleFocus,
-        onClick = { product ->
+        onItemFocus = FeatureSingleRowCallback,
+        onItemClick = { product ->
             navController.navigate(
                 "detail_screen/${product.id}/home"
             )
@@ -203,7 +208,7 @@ fun UgcListRow(
     homeItem: Homeitem,
     onEvent: (HomeEvent) -> Unit,
     ugcProvider: (UgcProvider) -> Unit,
-    onUgcClicked: (Int, Ugc) -> Unit
+    onUgcClicked: (Int, Ugc?) -> Unit
 ) {
     // Keeps only UGC entries that have either a stream link or a file path, so the row never shows
     // an item with nothing to play. Remembered without a key, so a new homeItem for this slot does
@@ -239,9 +244,9 @@ fun UgcListRow(
                 onEvent(
                     HomeEvent.GetUgcList(
                         url = it,
-                        callback = { response ->
-                            ugcItems = ugcItems + response.ugcList.orEmpty()
-                            nextPageUrl = response.nextUrl
+                        onLoaded = { response ->
+                            ugcItems = ugcItems + response.results.orEmpty()
+                            nextPageUrl = response.next
                         }
                     )
                 )
@@ -258,7 +263,7 @@ fun UgcListRow(
         {
             // The provider is built from the list as it is at click time, so items appended later
             // are not in this provider until the next click.
-            val provider = UgcProviderImpl(ugcItems, coroutineScope, lazyColumnListState)
+            val provider = UgcListRowProvider(mutableStateOf(ugcItems), coroutineScope, lazyColumnListState)
             ugcProvider.invoke(provider)
             // The provider is handed out before the click callback, so the dialog's next and
             // previous actions can read it as soon as the dialog opens.
@@ -275,8 +280,8 @@ fun IntentOrBannerRow(navController: NavController, homeItem: Homeitem, onEvent:
     IntentBannerRow(
         modifier = Modifier.padding(start = 16.dp, top = 10.dp, end = 10.dp, bottom = 8.dp),
         homeItem = homeItem,
-        onFocus = IntentBannerFocus,
-        onClick = { homeItem ->
+        onItemFocus = IntentOrBannerRowClick,
+        onItemClick = { homeItem ->
             homeItem.banner?.url?.let { url ->
                 goToWebBrowser(
                     navController,
@@ -288,13 +293,33 @@ fun IntentOrBannerRow(navController: NavController, homeItem: Homeitem, onEvent:
     )
 }
 
-@TvDevices
+@TvPreview
 @Composable
 fun HomeScreenPreview() {
     // The preview is forced to right-to-left layout.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
         HomeScreenPreviewContent()
     }
+}
+
+/**
+ * The home screen over one fixed page: a slider and a titled row of sample products.
+ */
+@Composable
+private fun HomeScreenPreviewContent() {
+    val products = List(4) { Product(id = it + 1, name = "Sample ${it + 1}") }
+    HomeScreen(
+        homeFlow = flowOf(
+            PagingData.from(
+                listOf(
+                    Homeitem(id = 1, rowMode = RowMode.FixedSlider, products = products),
+                    Homeitem(id = 2, title = "Sample row", rowMode = RowMode.NormalList, products = products)
+                )
+            )
+        ),
+        onEvent = {},
+        onSharedEvent = {}
+    )
 }
 
 /**
@@ -307,7 +332,7 @@ fun goToWebBrowser(navController: NavController, url: String, onEvent: (HomeEven
             val goToUrl = normalizeIntentBannerUrl(
                 url = url,
                 dgId = user?.DGId,
-                digiToonId = user?.id
+                userId = user?.id
             )
             // The URL is written to the current entry's saved state before navigating, so the
             // browser screen can read it from the previous back-stack entry.

@@ -82,10 +82,10 @@ internal class HomeScreenItemContent(
                         title = homeItem.title ?: "",
                         homeItem = homeItem,
                         onEvent = onEvent,
-                        updateUgcHandler = remember {
+                        ugcProvider = remember {
                             { handler -> ugcHandler.value = UgcHandler(handler) }
                         },
-                        updateCurrentUgcItem = remember {
+                        onUgcClicked = remember {
                             { index, ugcItem ->
                                 ugcHandler.value?.currentUgcIndex = index
                                 // The index goes to the current handler, if any, before the

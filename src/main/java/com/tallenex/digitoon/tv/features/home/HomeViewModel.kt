@@ -109,7 +109,7 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first value the cache flow emits is taken, and the callback runs inside the
             // coroutine, not before this method returns.
-            callback(playerLocalRepository.getAvlogCache().first())
+            callback(playerLocalRepository.avlogCache.first())
         }
     }
 

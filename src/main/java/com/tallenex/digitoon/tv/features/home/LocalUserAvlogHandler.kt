@@ -18,7 +18,7 @@ class LocalUserAvlogHandler(
         else {
             // Any other user, including a null one, goes through the server time path and carries
             // the same cache and callback.
-            onSharedEvent(SharedEvent.GetServerTime(ServerTimeHandler(avlogCache, onEvent)))
+            onSharedEvent(SharedEvent.GetServerTime(AvlogSender(avlogCache, onEvent)))
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.UUID
 /**
  * Handles responses for fetching the list of children.
  */
-internal suspend fun LoginViewModel.handleChildListResult(result: Result<List<Child?>?>?) {
+internal suspend fun LoginViewModel.handleChildListResult(result: Result<List<Child>>?) {
 	// A null result falls to else and changes nothing.
 	when (result) {
 		is Result.Success -> {
@@ -19,7 +19,7 @@ internal suspend fun LoginViewModel.handleChildListResult(result: Result<List<Ch
 					_uiState.value.copy(
 						isLoading = false,
 						errorMessage = null,
-						children = children as List<Child>,
+						childList = children,
 						step = LoginStep.SELECT_CHILD
 					)
 				)

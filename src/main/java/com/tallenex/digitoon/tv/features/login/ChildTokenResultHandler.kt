@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Handles responses for child-selection and updates the local database.
  */
-internal suspend fun LoginViewModel.handleChildTokenResult(result: Result<GetUserTokenResponse?>?) {
+internal suspend fun LoginViewModel.handleChildTokenResult(result: Result<GetUserTokenResponse>?) {
 	when (result) {
 		is Result.Success -> {
 			// Null data emits nothing, leaving the loading state as it was.

@@ -19,5 +19,5 @@ sealed class LoginEvent {
     class GoToStep(val step: LoginStep) : LoginEvent()
     class GetChildList : LoginEvent()
     class GetProfile : LoginEvent()
-    class GetLocalUser(val onLoaded: (UserEntity) -> Unit) : LoginEvent()
+    class GetLocalUser(val onLoaded: (UserEntity?) -> Unit) : LoginEvent()
 }

@@ -2,6 +2,7 @@ package com.tallenex.digitoon.tv.features.login
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.tallenex.digitoon.core.data.datasource.local.database.user.UserEntity
 import com.tallenex.digitoon.core.data.model.HumaLoginRequest
 import com.tallenex.digitoon.core.data.model.MobileLoginStepOneRequest
@@ -20,8 +21,9 @@ import kotlinx.coroutines.launch
  * child list fetches and child token retrieval. Each remote call posts its outcome into one shared
  * LoginUiState.
  */
+@HiltViewModel
 class LoginViewModel @Inject constructor(private val loginRemoteRepository: LoginRemoteRepository,
-                                         private val userLocalRepository: UserLocalRepository,
+                                         internal val userLocalRepository: UserLocalRepository,
                                          private val userRemoteRepository: UserRemoteRepository
 ) :
     ViewModel() {
@@ -30,7 +32,7 @@ class LoginViewModel @Inject constructor(private val loginRemoteRepository: Logi
      * Every update copies the current value and emits it, so a field keeps its last value until a
      * later result overwrites it. An old error therefore stays visible while a new call runs.
      */
-    private val _uiState = MutableStateFlow(LoginUiState())
+    internal val _uiState = MutableStateFlow(LoginUiState())
     val uiState: StateFlow<LoginUiState> = _uiState
 
     /**
@@ -49,7 +51,7 @@ class LoginViewModel @Inject constructor(private val loginRemoteRepository: Logi
             is LoginEvent.GetChildList -> getChildList()
             is LoginEvent.GetChildToken -> getChildToken(event.userId, event.deviceId)
             is LoginEvent.GoToStep ->
-                viewModelScope.launch { _uiState.emit(_uiState.value.copy(loading = false, currentStep = event.step)) }
+                viewModelScope.launch { _uiState.emit(_uiState.value.copy(isLoading = false, step = event.step)) }
         }
     }
 
@@ -57,68 +59,30 @@ class LoginViewModel @Inject constructor(private val loginRemoteRepository: Logi
      * Reads the stored user synchronously on the caller's thread and hands it to the callback; the
      * callback receives null when no user is stored.
      */
-    private fun getLocalUser(onLoaded: (UserEntity?) -> Unit) {
+    internal fun getLocalUser(onLoaded: (UserEntity?) -> Unit) {
         onLoaded(userLocalRepository.getUserDirect())
     }
 
     /**
-     * The Success result is kept whole in qrCodeLoginStep1; the screen reads the QR payload from
-     * it and later sends it back through QrCodeLoginStep2.
+     * The handler keeps the issued code in qrCode; the screen shows it and later sends it back
+     * through QrCodeLoginStep2.
      */
     private fun qrCodeLoginStep1() {
         viewModelScope.launch {
             loginRemoteRepository.qrCodeLoginStep1().collectLatest { response ->
-                when (response) {
-                    is NetworkResult.Error -> {
-                        // Error, NoInternet and Timeout all land in the same error field; the
-                        // screen tells them apart by the subtype of the stored result.
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.NoInternet -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Loading -> {
-                        // Loading only ever sets the flag to true; none of the outcome branches
-                        // clear it, so it stays set until a GoToStep event resets it.
-                        _uiState.emit(_uiState.value.copy(loading = true))
-                    }
-                    is NetworkResult.Success -> {
-                        _uiState.emit(_uiState.value.copy(qrCodeLoginStep1 = response))
-                    }
-                    is NetworkResult.Timeout -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Restart -> {}
-                }
+                qrCodeLoginStep1Collector(response)
             }
         }
     }
 
     /**
-     * The code passed in is the one issued by step one; the Success result is stored without
-     * inspecting its body.
+     * The code passed in is the one issued by step one; until it is scanned the check fails, and
+     * the screen asks again.
      */
     private fun qrCodeLoginStep2(qrCode: String) {
         viewModelScope.launch {
             loginRemoteRepository.qrCodeLoginStep2(qrCode).collectLatest { response ->
-                when (response) {
-                    is NetworkResult.Error -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.NoInternet -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Loading -> {
-                        _uiState.emit(_uiState.value.copy(loading = true))
-                    }
-                    is NetworkResult.Success -> {
-                        _uiState.emit(_uiState.value.copy(qrCodeLoginStep2 = response))
-                    }
-                    is NetworkResult.Timeout -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Restart -> {}
-                }
+                qrCodeLoginStep2Collector(response)
             }
         }
     }
@@ -130,62 +94,18 @@ class LoginViewModel @Inject constructor(private val loginRemoteRepository: Logi
         val humaLoginRequest = HumaLoginRequest(humaToken, deviceId)
         viewModelScope.launch {
             loginRemoteRepository.humaLogin(humaLoginRequest).collectLatest { response ->
-                when (response) {
-                    is NetworkResult.Error -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.NoInternet -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Loading -> {
-                        _uiState.emit(_uiState.value.copy(loading = true))
-                    }
-                    is NetworkResult.Success -> {
-                        // Only a body status of 200 counts as a login; any other status inside a
-                        // successful transport result is turned into an Error carrying the server
-                        // message, or an empty message when it is null.
-                        if (response.data.status == 200)
-                            // getProfile launches a separate coroutine, so the Huma collector does
-                            // not wait for the profile result.
-                            getProfile()
-                        else {
-                            _uiState.emit(_uiState.value.copy(error = NetworkResult.Error(message = response.data.message ?: "")))
-                        }
-                    }
-                    is NetworkResult.Timeout -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Restart -> {}
-                }
+                handleLoginWithHumaResult(response)
             }
         }
     }
 
     /**
-     * Reached directly or after a successful Huma or mobile login; the profile result in the state
-     * is what marks the login as complete.
+     * Reached after a QR code login; the profile result moves the screen on to child selection.
      */
     private fun getProfile() {
         viewModelScope.launch {
             userRemoteRepository.getProfile().collectLatest { response ->
-                when (response) {
-                    is NetworkResult.Error -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.NoInternet -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Loading -> {
-                        _uiState.emit(_uiState.value.copy(loading = true))
-                    }
-                    is NetworkResult.Success -> {
-                        _uiState.emit(_uiState.value.copy(profile = response))
-                    }
-                    is NetworkResult.Timeout -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Restart -> {}
-                }
+                handleProfileResult(response)
             }
         }
     }
@@ -201,24 +121,7 @@ class LoginViewModel @Inject constructor(private val loginRemoteRepository: Logi
             // the call fails or no Success result arrives.
             _uiState.emit(_uiState.value.copy(mobileNumber = mobileNumber))
             loginRemoteRepository.mobileLoginStep1(mobileLoginStepOneRequest).collectLatest { response ->
-                when (response) {
-                    is NetworkResult.Error -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.NoInternet -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Loading -> {
-                        _uiState.emit(_uiState.value.copy(loading = true))
-                    }
-                    is NetworkResult.Success -> {
-                        _uiState.emit(_uiState.value.copy(mobileLoginStep1 = response))
-                    }
-                    is NetworkResult.Timeout -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Restart -> {}
-                }
+                handleMobileLoginStep1Result(response)
             }
         }
     }
@@ -238,31 +141,7 @@ class LoginViewModel @Inject constructor(private val loginRemoteRepository: Logi
             _uiState.emit(_uiState.value.copy(mobileNumber = mobileNumber))
             loginRemoteRepository.mobileLoginStep2(mobileLoginStepTwoRequest)
                 .collectLatest { response ->
-                    when (response) {
-                        is NetworkResult.Error -> {
-                            _uiState.emit(_uiState.value.copy(error = response))
-                        }
-                        is NetworkResult.NoInternet -> {
-                            _uiState.emit(_uiState.value.copy(error = response))
-                        }
-                        is NetworkResult.Loading -> {
-                            _uiState.emit(_uiState.value.copy(loading = true))
-                        }
-                        is NetworkResult.Success -> {
-                            // A non-null messageKey is taken as a completed login and goes
-                            // straight to fetching the profile; only when it is null is the raw
-                            // step-two result stored for the screen to act on.
-                            if (response.data.messageKey != null) {
-                                getProfile()
-                            } else {
-                                _uiState.emit(_uiState.value.copy(mobileLoginStep2 = response))
-                            }
-                        }
-                        is NetworkResult.Timeout -> {
-                            _uiState.emit(_uiState.value.copy(error = response))
-                        }
-                        is NetworkResult.Restart -> {}
-                    }
+                    handleMobileLoginStep2Result(response, mobileNumber)
                 }
         }
     }
@@ -270,53 +149,19 @@ class LoginViewModel @Inject constructor(private val loginRemoteRepository: Logi
     private fun getChildList() {
         viewModelScope.launch {
             loginRemoteRepository.getChildList().collectLatest { response ->
-                when (response) {
-                    is NetworkResult.Error -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.NoInternet -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Loading -> {
-                        _uiState.emit(_uiState.value.copy(loading = true))
-                    }
-                    is NetworkResult.Success -> {
-                        _uiState.emit(_uiState.value.copy(childList = response))
-                    }
-                    is NetworkResult.Timeout -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Restart -> {}
-                }
+                handleChildListResult(response)
             }
         }
     }
 
     /**
-     * userId picks the child taken from the stored child list; the resulting token is placed in
-     * childToken for the screen to use.
+     * userId picks the child taken from the stored child list; the handler saves the child's token
+     * as the signed-in user.
      */
     private fun getChildToken(userId: Int, deviceId: String) {
         viewModelScope.launch {
             loginRemoteRepository.getChildToken(userId, deviceId).collectLatest { response ->
-                when (response) {
-                    is NetworkResult.Error -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.NoInternet -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Loading -> {
-                        _uiState.emit(_uiState.value.copy(loading = true))
-                    }
-                    is NetworkResult.Success -> {
-                        _uiState.emit(_uiState.value.copy(childToken = response))
-                    }
-                    is NetworkResult.Timeout -> {
-                        _uiState.emit(_uiState.value.copy(error = response))
-                    }
-                    is NetworkResult.Restart -> {}
-                }
+                handleChildTokenResult(response)
             }
         }
     }

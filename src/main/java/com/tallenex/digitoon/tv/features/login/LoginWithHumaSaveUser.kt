@@ -12,12 +12,12 @@ internal suspend fun LoginViewModel.saveLoginWithHumaUser(response: LoginRespons
     setUserInSentry(response.userId ?: 0, response.mobile ?: "", response.token)
     userLocalRepository.saveUser(
         user.copy(
-            userId = response.userId ?: 0,
+            id = response.userId ?: 0,
             token = response.token ?: "",
             refreshToken = response.refreshToken,
             mobile = response.mobile ?: ""
         )
     )
     // Clears any earlier error so the completed state shows no stale message.
-    _uiState.emit(_uiState.value.copy(isLoading = false, errorMessage = null, loginStep = LoginStep.COMPLETE))
+    _uiState.emit(_uiState.value.copy(isLoading = false, errorMessage = null, step = LoginStep.COMPLETE))
 }

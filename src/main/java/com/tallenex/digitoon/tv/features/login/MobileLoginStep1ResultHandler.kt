@@ -11,7 +11,7 @@ internal suspend fun LoginViewModel.handleMobileLoginStep1Result(result: Result<
             // A success with null data leaves the step unchanged and does not clear loading.
             if (result.data != null) {
                 // Step 1 only moves the flow on to step 2; no user is saved at this point.
-                _uiState.emit(_uiState.value.copy(isLoading = false, errorMessage = null, loginStep = LoginStep.MOBILE_STEP_2))
+                _uiState.emit(_uiState.value.copy(isLoading = false, errorMessage = null, step = LoginStep.MOBILE_STEP_2))
             }
         }
         is Result.Error -> {

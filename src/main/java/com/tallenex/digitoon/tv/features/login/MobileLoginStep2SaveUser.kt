@@ -9,7 +9,7 @@ internal suspend fun LoginViewModel.saveMobileLoginStep2User(response: LoginResp
     setUserInSentry(response.userId ?: 0, mobileNumber, response.token)
     userLocalRepository.saveUser(
         user.copy(
-            userId = response.userId ?: 0,
+            id = response.userId ?: 0,
             token = response.token ?: "",
             refreshToken = response.refreshToken,
             mobile = mobileNumber
@@ -17,5 +17,5 @@ internal suspend fun LoginViewModel.saveMobileLoginStep2User(response: LoginResp
     )
     // Only an explicit true for isParent leads to child selection; false or null ends the login.
     val nextStep = if (response.isParent == true) LoginStep.SELECT_CHILD else LoginStep.COMPLETE
-    _uiState.emit(_uiState.value.copy(isLoading = false, errorMessage = null, loginStep = nextStep))
+    _uiState.emit(_uiState.value.copy(isLoading = false, errorMessage = null, step = nextStep))
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Handles responses for profile and sets parent info to Sentry.
  */
-internal suspend fun LoginViewModel.handleProfileResult(result: Result<Profile?>?) {
+internal suspend fun LoginViewModel.handleProfileResult(result: Result<Profile>?) {
 	when (result) {
 		is Result.Success -> {
 			// Null data emits nothing.
@@ -23,8 +23,8 @@ internal suspend fun LoginViewModel.handleProfileResult(result: Result<Profile?>
 						// With no stored user, the user is set in Sentry with id 0 and a null
 						// token.
 						setUserInSentry(
-							id = localUser?.id ?: 0,
-							phoneNumber = profile.mobile ?: "",
+							userId = localUser?.id ?: 0,
+							mobile = profile.mobile ?: "",
 							token = localUser?.token
 						)
 						

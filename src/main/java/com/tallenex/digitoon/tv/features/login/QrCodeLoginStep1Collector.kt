@@ -14,20 +14,20 @@ suspend fun LoginViewModel.qrCodeLoginStep1Collector(it: Result<QrCodeRequest>) 
             it.data?.let {
                 _uiState.emit(_uiState.value.copy(
                     step = LoginStep.QR_CODE_STEP,
-                    qrCodeUrl = it.qrCode?.qrCode,
-                    loading = false,
-                    error = null,
+                    qrCode = it.qrCode?.qrCode,
+                    isLoading = false,
+                    errorMessage = null,
                 ))
             }
         }
 
         is Result.Error -> {
             // A failed QR request only stops loading and shows no error message.
-            _uiState.emit(_uiState.value.copy(loading = false, error = null))
+            _uiState.emit(_uiState.value.copy(isLoading = false, errorMessage = null))
         }
 
         is Result.Loading -> {
-            _uiState.emit(_uiState.value.copy(loading = it.isLoading, error = null))
+            _uiState.emit(_uiState.value.copy(isLoading = it.isLoading, errorMessage = null))
         }
     }
 }

@@ -20,10 +20,10 @@ internal suspend fun LoginViewModel.qrCodeLoginStep2Collector(result: Result<QrC
             // state.
             _uiState.emit(
                 _uiState.value.copy(
-                    loading = false,
-                    error = ErrorMessage(
+                    isLoading = false,
+                    errorMessage = ErrorMessage(
                         id = UUID.randomUUID().mostSignificantBits,
-                        messageResource = R.string.login_error
+                        message = R.string.login_error
                     )
                 )
             )
@@ -31,7 +31,7 @@ internal suspend fun LoginViewModel.qrCodeLoginStep2Collector(result: Result<QrC
 
         is Result.Loading -> {
             // Clears any earlier error while the login request is pending.
-            _uiState.emit(_uiState.value.copy(loading = result.isLoading, error = null))
+            _uiState.emit(_uiState.value.copy(isLoading = result.isLoading, errorMessage = null))
         }
     }
 }

@@ -10,15 +10,15 @@ internal suspend fun LoginViewModel.qrCodeLoginStep2UserSaver(
     // A null access token is stored as an empty string, while the refresh token is kept as given.
     userLocalRepository.saveUser(
         user.copy(
-            accessToken = data.access.orEmpty(),
+            token = data.access.orEmpty(),
             refreshToken = data.refresh
         )
     )
     // Emitted only after saveUser returns, so GET_PROFILE never runs before the tokens are stored.
     _uiState.emit(
         _uiState.value.copy(
-            loading = false,
-            error = null,
+            isLoading = false,
+            errorMessage = null,
             step = LoginStep.GET_PROFILE
         )
     )

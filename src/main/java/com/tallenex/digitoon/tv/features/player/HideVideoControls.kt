@@ -5,6 +5,6 @@ import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
 /**
  * Hides regardless of isDisplayed, unlike toggleVideoControls.
  */
-private suspend fun hideVideoControls(
+suspend fun hideVideoControls(
     videoPlayerState: PlayerControlsState,
 ): Unit = videoPlayerState.hideControls()

@@ -23,18 +23,18 @@ class PlayerAdsListener(
             AdEvent.AdEventType.ICON_TAPPED,
             AdEvent.AdEventType.CLICKED,
                 -> firebaseEvent.playerAdCallToActionClicked(
-                productId = videoData.first,
-                productName = videoData.second,
+                fileId = videoData.first,
+                fileName = videoData.second,
             )
 
             AdEvent.AdEventType.STARTED -> firebaseEvent.playerAdStarted(
-                productId = videoData.first,
-                productName = videoData.second,
+                fileId = videoData.first,
+                fileName = videoData.second,
             )
 
             AdEvent.AdEventType.SKIPPED -> firebaseEvent.playerAdSkipped(
-                productId = videoData.first,
-                productName = videoData.second,
+                fileId = videoData.first,
+                fileName = videoData.second,
             )
 
             else -> Unit

@@ -35,7 +35,7 @@ sealed class PlayerEvent {
     /**
      * The local user is delivered through the callback, not returned.
      */
-    class GetLocalUser(val callback: (UserEntity) -> Unit) : PlayerEvent()
+    class GetLocalUser(val callback: (UserEntity?) -> Unit) : PlayerEvent()
     class IsUserLoggedIn(val isLoggedIn: (Boolean) -> Unit) : PlayerEvent()
     class SetDislikeProduct(val productId: Int) : PlayerEvent()
     class SetLikeProduct(val productId: Int) : PlayerEvent()

@@ -43,6 +43,7 @@ import com.tallenex.digitoon.tv.player.model.VideoSource
 import com.tallenex.digitoon.tv.player.ui.rememberVideoPlayerState
 import com.tallenex.digitoon.tv.player.utils.AvlogLogger
 import com.tallenex.digitoon.tv.player.utils.Quality
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -124,10 +125,10 @@ fun PlayerScreen(
             setAdsListener(
                 PlayerAdsListener(
                     firebaseEvent = firebaseEvent,
-                    currentVideoSourceDetails = {
+                    getVideoData = {
                         currentVideoSource.value!!.let { (it.id ?: -1) to (it.title ?: "") }
                     },
-                    onAdEvent = { adEvent ->
+                    onAdsCallback = { adEvent ->
                         when (adEvent.type) {
                             AdEvent.AdEventType.STARTED -> {
                                 // The ad duration timer runs from STARTED until SKIPPED or
@@ -138,8 +139,8 @@ fun PlayerScreen(
                                     ?.adPlayingDurationTimer?.startTimer()
                                 uiState.value = PlayerUiState.PlayingAd
                                 coroutineScope.launch {
-                                    onAdStarted(
-                                        player = videoPlayerState
+                                    hideVideoControls(
+                                        videoPlayerState = videoPlayerState
                                     )
                                 }
                             }
@@ -212,12 +213,12 @@ fun PlayerScreen(
                     ) {
                         AvlogLogger.d("Send av log - video = $video, duration = $duration, isp = ${video.isp}, netRateId = ${video.isp?.netRateId}, startTime = $videoStartPosition, usedTraffic = $usedTraffic, playerTime = $playerTime")
                         val avlog = AvlogFile(
-                            watchSpeed = usedTraffic,
+                            usedTraffic = usedTraffic,
                             isp = video.isp,
-                            netRate = video.isp?.netRateId,
-                            time = videoStartPosition,
+                            netRateId = video.isp?.netRateId,
+                            startTime = videoStartPosition,
                             duration = video.watchedLength,
-                            deviceId = video.logDetails,
+                            logDetails = video.logDetails,
                             isDownloaded = video.isDownloaded,
                             playerTime = playerTime,
                             normalizeDuration = normalizedDuration
@@ -225,7 +226,7 @@ fun PlayerScreen(
 
                         // The log is sent only after the local user is fetched; the callback built
                         // here receives that user.
-                        onEvent(PlayerEvent.GetLocalUser(sendVideoLogCallback(onEvent, video, avlog, onSharedEvent)))
+                        onEvent(PlayerEvent.GetLocalUser(VideoLogUserCallback(onEvent, video, Ref.ObjectRef<AvlogFile>().apply { element = avlog }, onSharedEvent)))
                     }
 
                     override fun cacheVideoLog(
@@ -237,13 +238,13 @@ fun PlayerScreen(
                     ) {
                         AvlogLogger.d("Cache av log - video = $video, duration = $duration, isp = ${video.isp}, netRateId = ${video.isp?.netRateId}, startTime = $videoStartPosition, usedTraffic = $usedTraffic, playerTime = $playerTime")
                         val avlog = AvlogFile(
-                            videoId = video.id,
+                            fileId = video.id,
                             isp = video.isp,
-                            netRate = video.isp?.netRateId,
-                            time = videoStartPosition,
+                            netRateId = video.isp?.netRateId,
+                            startTime = videoStartPosition,
                             duration = playerBuilder.player.currentPosition / 1000,
-                            watchSpeed = usedTraffic,
-                            deviceId = video.logDetails,
+                            usedTraffic = usedTraffic,
+                            logDetails = video.logDetails,
                             playerTime = playerTime,
                             normalizeDuration = duration,
                             isDownloaded = video.isDownloaded
@@ -255,7 +256,7 @@ fun PlayerScreen(
                         // apply returns the elapsed seconds captured before the timer is
                         // restarted, so the caller gets the finished interval and counting starts
                         // again from zero.
-                        return avlogManager.playerDurationTimer.passedTimeInSec.toInt().apply {
+                        return avlogManager.playerDurationTimer.getPassedTimeInSec().toInt().apply {
                             avlogManager.playerDurationTimer.stopTimer()
                             avlogManager.playerDurationTimer.resetTimer()
                             avlogManager.playerDurationTimer.startTimer()
@@ -285,29 +286,29 @@ fun PlayerScreen(
 
         PlayerUI(
             player = player,
-            state = uiState.value,
+            uiState = uiState.value,
             coroutineScope = coroutineScope,
             videoPlayerState = videoPlayerState,
-            setState = {
+            onUiStateChanged = {
                 uiState.value = it
             },
             videoPlaylist = videoPlaylist,
-            currentVideoSource = currentVideoSource.value!!,
-            currentVideoIndex = selectedIndex.intValue,
-            setVideoIndex = { selectedIndex.intValue = it },
+            videoSource = currentVideoSource.value!!,
+            videoSelectedIndex = selectedIndex.intValue,
+            onSelectVideoIndex = { selectedIndex.intValue = it },
             onSharedEvent = onSharedEvent,
-            onSubtitleTipClick = {
+            toggleSubtitleVisibility = {
                 isSubtitleVisible.value = !isSubtitleVisible.value
             },
-            onVideoTipClick = {
+            toggleQualityVisibility = {
                 isQualityVisible.value = !isQualityVisible.value
             },
-            setQualityList = { qualityList ->
+            onQualitiesLoaded = { qualityList ->
                 qualities.value = qualityList
             },
             videoPlayerState,
-            reSeekque = { coroutineScope.launch { resetVideoPlayer(videoPlayerState) } },
-            setVideoStartPosition = { videoStartPosition = it }
+            onControlToggle = { coroutineScope.launch { toggleVideoControls(videoPlayerState) } },
+            onVideoPosition = { videoStartPosition = it }
         )
         /* endregion */
 
@@ -315,15 +316,15 @@ fun PlayerScreen(
             PlayerUiState.PlayingVideo -> {
                 SettingsUI(
                     player = player,
-                    state = uiState.value,
-                    currentVideoSource = currentVideoSource.value,
-                    videoQualityList = qualities.value,
+                    uiState = uiState.value,
+                    videoSource = currentVideoSource.value,
+                    qualities = qualities.value,
                     isSubtitleVisible = isSubtitleVisible.value,
-                    onSubtitleTipClick = {
+                    onSubtitleToggle = {
                         isSubtitleVisible.value = !isSubtitleVisible.value
                     },
                     isQualityVisible = isQualityVisible.value,
-                    onVideoTipClick = {
+                    onQualityToggle = {
                         isQualityVisible.value = !isQualityVisible.value
                     }
                 )
@@ -335,7 +336,7 @@ fun PlayerScreen(
                     videoPlaylist = videoPlaylist,
                     videoSource = currentVideoSource.value,
                     detail = interactiveDetail,
-                    state = uiState.value,
+                    uiState = uiState.value,
                     onEvent = onEvent
                 ) {
                     selectedIndex.intValue = it
@@ -345,16 +346,16 @@ fun PlayerScreen(
             PlayerUiState.PlayingCurrentEpisodeEnded -> {
                 SingleEpisodeEnded(
                     productId = videoPlaylist.productId,
-                    nextSource = nextVideoSource.value,
-                    second = 5,
+                    nextEpisode = nextVideoSource.value,
+                    totalTime = 5,
                     onEvent = onEvent,
-                    nextToVideoPlayer = {
+                    playNextEpisode = {
                         selectedIndex.intValue += 1
                         uiState.value = PlayerUiState.PlayingVideo
                         player.seekForward()
                         player.play()
                     },
-                    replayVideo = {
+                    repeatCurrentEpisode = {
                         uiState.value = PlayerUiState.PlayingVideo
                         player.playFromStart(selectedIndex.intValue)
                     },
@@ -372,7 +373,7 @@ fun PlayerScreen(
                     productId = videoPlaylist.productId,
                     relatedProducts = relatedProducts,
                     onEvent = onEvent,
-                    controller = navController
+                    navController = navController
                 )
             }
 
@@ -411,7 +412,7 @@ fun PlayerScreen(
         onPauseOrDispose {
             // Pausing or leaving composition hands the lifecycle owner and player to
             // pauseOrDisposeEffect.
-            pauseOrDisposeEffect(lifecycleOwner = this, player)
+            PlayerPauseEffectResult(this@LifecycleResumeEffect, player).runPauseOrOnDisposeEffect()
         }
     }
 
@@ -426,8 +427,8 @@ fun PlayerScreen(
         // Preparation uses the initial selectedSourceIndex, not selectedIndex, since it runs only
         // once.
         player.prepare(
-            sources = player.prepareFromVideoSources(videoPlaylist.videoSources),
-            currentIndex = selectedSourceIndex,
+            mediaItems = player.prepareFromVideoSources(videoPlaylist.videoSources),
+            startIndex = selectedSourceIndex,
             videoStartPosition,
             playWhenReady = doPlayWhenReady
         )
@@ -470,8 +471,8 @@ fun logCampaignWatchTime(
     onEvent: (PlayerEvent) -> Unit
 ) {
     if (player.adsManager?.lastAdId != null) {
-        val playerTime = player.avlogManager?.playerDurationTimer?.passedTimeInSec?.toInt() ?: -1
-        val adPlayerTime = player.avlogManager?.adPlayingDurationTimer?.passedTimeInSec?.toInt() ?: -1
+        val playerTime = player.avlogManager?.playerDurationTimer?.getPassedTimeInSec()?.toInt() ?: -1
+        val adPlayerTime = player.avlogManager?.adPlayingDurationTimer?.getPassedTimeInSec()?.toInt() ?: -1
         val currentIsp = videoSource.isp?.name ?: ""
         val deviceId = ""
         val adId = player.adsManager?.lastAdId ?: ""

@@ -173,14 +173,14 @@ class PlayerViewModel @Inject constructor(
 
     private fun setLikeProduct(productId: Int) {
         // Like and dislike differ only in the stateComment value sent, 5 here and 2 for dislike.
-        val comment = SendCommentRequest(stateComment = 5)
+        val comment = SendCommentRequest(score = 5)
         viewModelScope.launch {
             productRemoteRepository.sendComment(productId, comment).collectLatest { }
         }
     }
 
     private fun setDislikeProduct(productId: Int) {
-        val comment = SendCommentRequest(stateComment = 2)
+        val comment = SendCommentRequest(score = 2)
         viewModelScope.launch {
             productRemoteRepository.sendComment(productId, comment).collectLatest { }
         }

@@ -5,7 +5,7 @@ import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
 /**
  * Reads isDisplayed once, then hides when shown and shows when hidden.
  */
-private suspend fun toggleVideoControls(
+suspend fun toggleVideoControls(
     videoPlayerState: PlayerControlsState,
 ): Unit = if (videoPlayerState.isDisplayed) {
     videoPlayerState.hideControls()

@@ -34,7 +34,7 @@ internal class VideoLogUserCallback(
                     // file id ("f"), encrypted by encryptByAES. Newlines are stripped so the token
                     // is one line.
                     avFile.element = avFile.element.copy(
-                        link = JSONObject(
+                        encryptedData = JSONObject(
                             hashMapOf(
                                 "t" to it.time.orEmpty(),
                                 "f" to video.id!!,

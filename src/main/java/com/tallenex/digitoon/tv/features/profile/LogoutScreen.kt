@@ -19,8 +19,8 @@ fun LogoutScreen(
 ) {
     // The back action just goes up one screen without logging out.
     AuthPage(
-        onClick = { navController.navigateUp() },
-        focusable = {
+        onBackClicked = { navController.navigateUp() },
+        actionContent = {
             CustomizableButton(
                 modifier = Modifier,
                 text = stringResource(R.string.logout_button),
@@ -37,7 +37,7 @@ fun LogoutScreen(
                         }
                     })
                 },
-                iconResId = R.drawable.ic_logout_button,
+                icon = R.drawable.ic_logout_button,
             )
         }
     ) {

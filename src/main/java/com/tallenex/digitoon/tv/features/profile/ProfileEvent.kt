@@ -12,5 +12,5 @@ sealed class ProfileEvent {
     class GetRecommendationProduct : ProfileEvent()
     class GetBookmarkedProducts : ProfileEvent()
     class Logout(val onDone: () -> Unit) : ProfileEvent()
-    class GetLocalUser(val callback: (UserEntity) -> Unit) : ProfileEvent()
+    class GetLocalUser(val callback: (UserEntity?) -> Unit) : ProfileEvent()
 }

@@ -108,10 +108,10 @@ fun ProfileScreen(
     // hidden while a reload is in progress.
     if (uiState.isLoading) {
         Loading(modifier = Modifier.fillMaxSize())
-    } else if (uiState.errorMessages != null) {
+    } else if (uiState.errorMessage != null) {
         ErrorItemView(
             modifier = Modifier.fillMaxSize(),
-            errorMessage = uiState.errorMessages.message
+            errorText = uiState.errorMessage.message
         )
     } else {
         Column(
@@ -138,17 +138,17 @@ fun ProfileScreen(
                 UserDetail(
                     // Nothing more is shown until the profile has been loaded
                     profile = uiState.profile ?: return,
-                    user = localUser,
+                    userEntity = localUser,
                     subscriptions = uiState.subscriptions?.subscriptions?.filter { subscribe ->
                         subscribe.targetType == 0
                     } ?: emptyList()
                 )
                 ActionBar(
                     modifier = Modifier.padding(top = 20.dp),
-                    onLoginClick = {
+                    onParentalControlClick = {
                         navController.navigate("authentication_screen")
                     },
-                    onSubscribeClick = {
+                    onSubscriptionClick = {
                         navController.navigate("guide_screen?page_type=${GuidePage.SUBSCRIPTION_PAGE}")
                     },
                     onSupportClick = {
@@ -168,7 +168,7 @@ fun ProfileScreen(
                 modifier = Modifier.padding(top = 4.dp),
                 title = stringResource(R.string.top_products),
                 products = uiState.recommendationProducts ?: emptyList(),
-                onCLick = {
+                onClick = {
                     navController.navigate("detail_screen/${it.id}/home")
                 }
             )
@@ -176,8 +176,8 @@ fun ProfileScreen(
             WatchHistory(
                 modifier = Modifier.padding(top = 4.dp),
                 title = stringResource(R.string.watched_products),
-                items = watchedProducts,
-                onItemClick = {
+                products = watchedProducts,
+                onClick = {
                     navController.navigate("detail_screen/${it.id}/home")
                 }
             )
@@ -186,7 +186,7 @@ fun ProfileScreen(
                 modifier = Modifier.padding(top = 4.dp),
                 title = stringResource(R.string.bookmarked_products),
                 products = uiState.bookmarkedProducts ?: emptyList(),
-                onCLick = {
+                onClick = {
                     navController.navigate("detail_screen/${it.id}/home")
                 }
             )

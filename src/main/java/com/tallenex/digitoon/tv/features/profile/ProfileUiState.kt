@@ -11,7 +11,7 @@ import com.tallenex.digitoon.core.data.model.Subscriptions
  */
 data class ProfileUiState(
     val isLoading: Boolean = false,
-    val errorMessages: ErrorMessage? = null,
+    val errorMessage: ErrorMessage? = null,
     val profile: Profile? = null,
     val subscriptions: Subscriptions? = null,
     val recommendationProducts: List<Product>? = null,

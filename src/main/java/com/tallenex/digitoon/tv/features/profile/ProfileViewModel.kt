@@ -2,6 +2,7 @@ package com.tallenex.digitoon.tv.features.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val userLocalRepository: UserLocalRepository,
     private val userRemoteRepository: UserRemoteRepository,
@@ -92,10 +94,10 @@ class ProfileViewModel @Inject constructor(
     private fun logout(onDone: () -> Unit) {
         getLocalUser { user ->
             viewModelScope.launch {
-                // Logout clears only the session fields (token, refresh token, expiry) and keeps
+                // Logout clears only the session fields (token and refresh token) and keeps
                 // the rest of the stored user. When no user is stored, a blank UserEntity is
                 // saved, so a record always exists after logout.
-                val updateUser = (user ?: UserEntity()).copy(token = "", refreshToken = "", expiresAt = "")
+                val updateUser = (user ?: UserEntity()).copy(token = "", refreshToken = "")
                 userLocalRepository.saveUser(updateUser)
                 // onDone runs only after saveUser returns, so the caller never moves on while the
                 // old token is still stored.
@@ -208,7 +210,7 @@ class ProfileViewModel @Inject constructor(
                     is Result.Success -> {
                         it.data?.let { data ->
                             _uiState.emit(
-                                _uiState.value.copy(isLoading = false, errorMessage = null, recommendations = data)
+                                _uiState.value.copy(isLoading = false, errorMessage = null, recommendationProducts = data)
                             )
                         }
 

@@ -105,7 +105,7 @@ fun SearchScreen(
                         horizontalAlignment = Alignment.Start
                 ) {
                     LocalHistoryRow(
-                            history = uiState.history ?: emptyList(),
+                            history = uiState.searchHistory ?: emptyList(),
                             onEvent = onEvent
                     )
                     // Loading and error use the prepend state of the results paging, not the
@@ -116,7 +116,7 @@ fun SearchScreen(
 
                         is LoadState.Error -> ErrorItemView(
                                 modifier = Modifier.fillMaxSize(),
-                                message = uiState.errorMessages?.message
+                                errorText = uiState.error?.message
                                         ?: R.string.load_search_error
                         )
 
@@ -131,7 +131,7 @@ fun SearchScreen(
                                 modifier = Modifier.padding(top = 12.dp),
                                 navController = controller,
                                 title = stringResource(R.string.last_search),
-                                products = uiState.lastSearch?.products ?: emptyList(),
+                                products = uiState.userLastSearch?.products ?: emptyList(),
                             )
                         }
                     }
@@ -227,7 +227,7 @@ fun LocalHistoryRow(
                     }
             ) {
                 Text(
-                        text = stringResource(R.string.clear_history),
+                        text = stringResource(R.string.search_history_clear),
                         modifier = Modifier.align(Alignment.Center),
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center,
@@ -252,8 +252,8 @@ fun SearchContainer(
         AlphabeticalKeyboard(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 placeholder = stringResource(id = R.string.search_placeholder),
-                input = searchQuery,
-                onValueChange = remember(onEvent) {
+                initialValue = searchQuery,
+                onTextChanged = remember(onEvent) {
                     {
                         // The query is trimmed before it is stored, so typed leading or trailing
                         // spaces never reach search. A query of only spaces becomes empty and
@@ -278,13 +278,13 @@ fun SearchHistoryRow(
     if (products.isEmpty()) return
     ProductRow(
             modifier = modifier.padding(start = 16.dp),
-            key = "search_row",
+            stateKey = "search_row",
             title = title,
-            items = products,
-            fontSize = 14.sp,
-            onFocus = {
+            products = products,
+            titleFontSize = 14.sp,
+            onItemFocus = {
             },
-            onClick = {
+            onItemClick = {
                 navController.navigate("detail_screen/${it.id}/home")
             },
     )
@@ -303,18 +303,18 @@ fun SearchResultRow(
     // The grid takes 78% of the available height, leaving the rest of the column free.
     ProductGrid(
             modifier = Modifier.fillMaxHeight(0.78f).padding(start = 16.dp),
-            key = "search_grid",
+            stateKey = "search_grid",
             title = title,
             products = products,
-            fontSize = 14.sp,
-            onFocus = {
+            titleFontSize = 14.sp,
+            onItemFocus = {
             },
-            onClick = { item, index ->
+            onItemClick = { item, index ->
                 onEvent(
                         SearchEvent.GetLocalUser {
                             // Only signed-in users have the selection reported. Navigation below
                             // runs either way, so guests can still open the detail screen.
-                            if (it == null || !it.isUserLoggedIn) return@GetLocalUser
+                            if (it == null || !it.isUserLoggedIn()) return@GetLocalUser
                             onEvent(
                                     SearchEvent.SendSearchResponse(
                                             item.id ?: -1,

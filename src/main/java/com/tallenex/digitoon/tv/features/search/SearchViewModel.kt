@@ -79,7 +79,7 @@ class SearchViewModel @Inject constructor(
                     pagingSourceFactory = {
                         SearchPagingSource(
                             apiService = apiService,
-                            query = query,
+                            tag = query,
                         )
                     }
                 ).flow.cachedIn(viewModelScope)
@@ -149,7 +149,7 @@ class SearchViewModel @Inject constructor(
                                 isLoading = false,
                                 error = ErrorMessage(
                                     id = UUID.randomUUID().mostSignificantBits,
-                                    messageRes = R.string.load_search_error
+                                    message = R.string.load_search_error
                                 ),
                                 topSearch = null)
                         )

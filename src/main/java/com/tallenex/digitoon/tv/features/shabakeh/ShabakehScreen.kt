@@ -40,7 +40,7 @@ fun ShabakehScreen(
 
     // Runs once on first composition to request the links that fill the list.
     LaunchedEffect(key1 = Unit) {
-        onEvent(ShabakehEvent.GetLinkgProducts(CustomVideo(link = "https://campaign-feed.example/api/?campaign=416")))
+        onEvent(ShabakehEvent.GetLinkgProducts(CustomVideo(apiAddress = "https://campaign-feed.example/api/?campaign=416")))
     }
     // While no links have arrived, only the loading view shows.
     if(list.isEmpty()){
@@ -74,13 +74,13 @@ fun ShabakehScreen(
         // the list do not prepare the player again. The list is non-empty here because of the
         // branch above.
         LaunchedEffect(key1 = Unit) {
-            player.prepare( mediaList = listOf(MediaItem.Builder().setUri(list.first().link).build()), startIndex = 0, startPosition = 0, autoPlay = true )
+            player.prepare( mediaItems = listOf(MediaItem.Builder().setUri(list.first().link).build()), startIndex = 0, startPositionMs = 0, playWhenReady = true )
             player.addPlaybackEvent(playerListener)
         }
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center){
             DummyFocusableView()
             AndroidView(factory = {
-                player.view
+                player.getView()
             })
             // When the screen leaves composition, the listener is removed before the player is
             // released.

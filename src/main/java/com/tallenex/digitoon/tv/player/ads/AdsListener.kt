@@ -8,8 +8,8 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
  * the typed callbacks.
  */
 interface AdsListener {
-    fun onAdsEvent(adEvent: AdEvent)
-    fun onAdsErrorEvent(adErrorEvent: AdErrorEvent)
+    fun onAdsEvent(adEvent: AdEvent?)
+    fun onAdsErrorEvent(adErrorEvent: AdErrorEvent?)
     fun onAdStarted()
     fun onAdCompleted()
     fun onAdSkipped()

@@ -121,7 +121,7 @@ class AvlogManager {
             object : Runnable {
                 override fun run() {
                     // While in background, all three timers pause so no time is counted.
-                    if (!context.isAppOnForeground) {
+                    if (!context.isAppOnForeground()) {
                         playerDurationTimer.pauseTimer()
                         watchDurationTimer.pauseTimer()
                         adPlayingDurationTimer.pauseTimer()

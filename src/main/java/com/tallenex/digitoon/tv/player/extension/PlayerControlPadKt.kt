@@ -17,7 +17,6 @@ import android.view.KeyEvent.KEYCODE_SYSTEM_NAVIGATION_LEFT
 import android.view.KeyEvent.KEYCODE_SYSTEM_NAVIGATION_RIGHT
 import android.view.KeyEvent.KEYCODE_SYSTEM_NAVIGATION_UP
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 
 private val DPadEventsKeyCodes = listOf(
@@ -46,6 +45,7 @@ private fun KeyEvent.onActionLong(block: (() -> Unit)?): Boolean {
     if (block == null) return false
     when (isLongPress) {
         true -> block()
+        false -> {}
     }
     return true
 }

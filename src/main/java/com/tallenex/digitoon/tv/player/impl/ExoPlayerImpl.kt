@@ -45,9 +45,8 @@ class ExoPlayerImpl(
      */
     val playerStateListeners = ArrayList<PlayerStateListener>()
 
-    override fun getCurrentPosition(): Long {
-        return player.currentPosition
-    }
+    override val currentPosition: Long
+        get() = player.currentPosition
 
     override fun getDuration(): Long {
         return player.duration
@@ -170,13 +169,13 @@ class ExoPlayerImpl(
 
     override fun getView(): View = providePlayerView()
 
-    override fun getCurrentTracks(): Tracks = player.currentTracks
+    override val currentTracks: Tracks get() = player.currentTracks
 
-    override fun getTrackParameters(): TrackSelectionParameters = player.trackSelectionParameters
-
-    override fun setTrackParameters(parameters: TrackSelectionParameters) {
-        player.trackSelectionParameters = parameters
-    }
+    override var trackParameters: TrackSelectionParameters
+        get() = player.trackSelectionParameters
+        set(parameters) {
+            player.trackSelectionParameters = parameters
+        }
 
     override fun addPlaybackEvent(listener: PlayerStateListener) {
         playerStateListeners.add(listener)

@@ -18,7 +18,7 @@ import com.tallenex.digitoon.tv.player.state.PlayerStateListener
  */
 interface IPlayer {
 
-    fun getCurrentPosition(): Long
+    val currentPosition: Long
 
     fun getDuration(): Long
 
@@ -80,11 +80,9 @@ interface IPlayer {
 
     var trackSelector: DefaultTrackSelector?
 
-    fun getCurrentTracks(): Tracks
+    val currentTracks: Tracks
 
-    fun getTrackParameters(): TrackSelectionParameters
-
-    fun setTrackParameters(parameters: TrackSelectionParameters)
+    var trackParameters: TrackSelectionParameters
 
     /**
      * Registering the same listener twice adds it twice.

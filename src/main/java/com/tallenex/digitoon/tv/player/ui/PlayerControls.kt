@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -53,7 +54,7 @@ fun PlayerControls(
     videoPlaylist: VideoPlaylist,
     videoSource: VideoSource,
     coroutineScope: CoroutineScope = rememberCoroutineScope(),
-    controlState: PlayerControlsState = rememberVideoPlayerState(scope = coroutineScope),
+    controlState: PlayerControlsState = rememberVideoPlayerState(coroutineScope = coroutineScope),
     isFullScreen: Boolean,
     backgroundColor: Color = playerControlBackground,
     isPlaying: Boolean,
@@ -80,7 +81,7 @@ fun PlayerControls(
         while (true) {
             // A null player reads as position 0, so the bar and the elapsed text show 00:00 until
             // a player is supplied.
-            contentCurrentPosition.longValue = player?.getCurrentPosition() ?: 0L
+            contentCurrentPosition.longValue = player?.currentPosition ?: 0L
             delay(300)
         }
     }
@@ -124,8 +125,8 @@ fun PlayerControls(
     // Keyed on the visibility flag, so focus is requested each time the controls appear. The
     // request goes to the play/pause icon. If that icon is not in the controls list, the requester
     // is not attached and requestFocus throws. The catch keeps that from crashing the screen.
-    LaunchedEffect(controlState.isDisplayed()){
-        if (controlState.isDisplayed()) {
+    LaunchedEffect(controlState.isDisplayed){
+        if (controlState.isDisplayed) {
             try {
                 requester.requestFocus()
             } catch (ex: Throwable) {
@@ -143,7 +144,7 @@ fun PlayerControls(
         contentAlignment = Alignment.TopStart
     ) {
         AnimatedVisibility(
-            visible = controlState.isDisplayed(),
+            visible = controlState.isDisplayed,
             modifier = Modifier,
             enter = expandVertically(
                 // Expand from the bottom
@@ -171,7 +172,7 @@ fun PlayerControls(
                     // outer column. Otherwise they span the full width.
                     Column(
                         modifier = Modifier
-                            .fillMaxWidth(widthFraction = if (isFullScreen) 0.7f else 1f)
+                            .fillMaxWidth(fraction = if (isFullScreen) 0.7f else 1f)
                             .padding(top = 15.dp, bottom = 15.dp),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
@@ -186,13 +187,13 @@ fun PlayerControls(
                                 // only when TIME_BAR_SEEKING is also listed, and a missing list
                                 // counts as no seeking.
                                 VideoPlayerControllerIndicator(
-                                    videoPosition = contentProgress.value,
-                                    onPositionChangeFinished = { seek ->
+                                    progress = contentProgress.value,
+                                    onSeek = { seek ->
                                         coroutineScope.launch { controlState.showControls() }
                                         onSeek?.invoke(seek)
                                     },
-                                    videoLength = duration,
-                                    showSeekBar = videoPlaylist.controls?.contains(ControlState.TIME_BAR_SEEKING)
+                                    duration = duration,
+                                    isSeekingEnabled = videoPlaylist.controls?.contains(ControlState.TIME_BAR_SEEKING)
                                         ?: false,
                                     onSeekStarted = onSeekStarted,
                                     onSeekEnded = onSeekEnded,

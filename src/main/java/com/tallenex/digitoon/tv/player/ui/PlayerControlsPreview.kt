@@ -24,9 +24,9 @@ private fun PlayerControlsPreview() {
         null,
         0L,
         VideoPlaylist(
-            lastTimeStamp = -1,
-            type = ProductType.Movie,
-            sources = listOf(
+            productId = -1,
+            productType = ProductType.Movie,
+            videoSources = listOf(
                 VideoSource(
                     subtitles = listOf(
                         Subtitle(title = "زیرنویس"),
@@ -35,7 +35,7 @@ private fun PlayerControlsPreview() {
                     )
                 ),
             ),
-            controlState = allControlState(),
+            controls = allControlState(),
         ),
         VideoSource(
             subtitles = listOf(
@@ -44,10 +44,10 @@ private fun PlayerControlsPreview() {
                 Subtitle(title = "زیرنویس"),
             )
         ),
-        isScrubEnable = false,
-        isScabbing = false,
-        onScrubEnableChange = {},
-        onScab = {},
-        scabDuration = 0L,
+        isFullScreen = false,
+        isPlaying = false,
+        onPlayPauseToggle = {},
+        onSeek = {},
+        contentDurationInMillis = 0L,
     )
 }

@@ -27,8 +27,8 @@ private fun LazyItemScope.SubtitleCloseButton() {
     // When focused, the container turns orange and the text stays white, so focus is shown by fill
     // rather than by text colour.
     CustomizableButton(
-        tile = title,
-        buttonShape = shape,
+        text = title,
+        shape = shape,
         border = ButtonDefaults.border(
             border = Border(
                 border = BorderStroke(width = 1.dp, color = Color.White)
@@ -40,6 +40,6 @@ private fun LazyItemScope.SubtitleCloseButton() {
             focusedContainerColor = orange,
             focusedContentColor = Color.White,
         ),
-        onClicked = {},
+        onClick = {},
     )
 }

@@ -20,7 +20,7 @@ fun getVideoQualities(context: Context, player: IPlayer): List<Quality> {
 
     // The same memory value is compared against MIN_RAM_FOR_4K_BITRATE, so both must use the same
     // unit.
-    val deviceRAM = getTotalDeviceMemory(context)
+    val deviceRAM = context.getTotalDeviceMemory()
     for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
         if (mappedTrackInfo.getRendererType(rendererIndex) == C.TRACK_TYPE_VIDEO) {
             val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)

@@ -18,11 +18,11 @@ class CategoryRemoteRepository @Inject constructor(
     suspend fun getCategoriesList(categoryId: Int): Flow<Result<List<Category>>> = flow {
         emit(Result.Loading(true))
         safeApiCall(
-            executeApiCall = {
+            block = {
                 val categories = apiService.getCategoriesList(categoryId)
                 emit(Result.Success(data = categories))
             },
-            executeApiException = { errorMessage, errorCode ->
+            error = { errorMessage, errorCode ->
                 emit(Result.Error(errorMessage, errorCode))
             }
         )

@@ -54,7 +54,7 @@ class PlayerRemoteRepository @Inject constructor(
                 apiService.logCampaignVideo(
                     url = "https://campaign.streaming.example/api/watch-report/",
                     productId = productId,
-                    userAndroidId = uid,
+                    uid = uid,
                     duration = duration
                 )
                 emit(Result.Success(Unit))

@@ -19,8 +19,8 @@ class ProfileRemoteRepository @Inject constructor(private val apiService: ApiSer
             // then exactly one Success or Error from safeApiCall.
             emit(Result.Loading(true))
             safeApiCall(
-                address = { emit(Result.Success(apiService.getRecommendationProduct())) },
-                handleError = { error, code ->
+                block = { emit(Result.Success(apiService.getRecommendationProduct())) },
+                error = { error, code ->
                     emit(
                         Result.Error<List<Product>>(
                             error, code
@@ -38,8 +38,8 @@ class ProfileRemoteRepository @Inject constructor(private val apiService: ApiSer
         return flow {
             emit(Result.Loading(true))
             safeApiCall(
-                address = { emit(Result.Success(apiService.getBookmarkedProducts())) },
-                handleError = { error, code -> emit(Result.Error<List<Product>>(error, code)) }
+                block = { emit(Result.Success(apiService.getBookmarkedProducts())) },
+                error = { error, code -> emit(Result.Error<List<Product>>(error, code)) }
             )
         }
     }

@@ -47,7 +47,7 @@ fun TvLazyListItemScope.ProductDetailCommentsItem(
                     horizontal = 8.dp
                 )
                 .focusRequester(remember { FocusRequester() }),
-            shape = 12.dp,
+            borderRadius = 12.dp,
             scale = ClickableSurfaceDefaults.scale(
                 focusedScale = 1f
             ),

@@ -101,10 +101,10 @@ fun ProductDetailEpisodes(
                             contentAlignment = Alignment.BottomCenter,
                         ) {
                             Avatar(
-                                avatarUrl = file.avatar?.xxhdpi ?: "",
-                                thumbnailSize = 120.dp,
-                                isMovie = true,
-                                round = true,
+                                url = file.avatar?.xxhdpi ?: "",
+                                width = 120.dp,
+                                roundBorderTop = true,
+                                roundBorderBottom = true,
                             )
                             // This dark gradient is drawn over the lower part of the thumbnail, so
                             // the badge or bar placed on top stays readable against bright

@@ -75,7 +75,7 @@ fun ProductDetailRelatedProducts(
                             }
                             .focusRequester(itemFocusRequester)
                     })(),
-                    shape = 12.dp,
+                    borderRadius = 12.dp,
                     onClick = {
                         onItemClick.invoke(product)
                     },
@@ -87,10 +87,10 @@ fun ProductDetailRelatedProducts(
                     ) {
                         // The model is null when the product has no avatar or no xxhdpi image.
                         Avatar(
-                            model = product.avatar?.xxhdpi,
+                            url = product.avatar?.xxhdpi,
                             width = 120.dp,
-                            ratio = true,
-                            slido = true,
+                            roundBorderTop = true,
+                            roundBorderBottom = true,
                         )
                         // One line with ellipsis keeps every card the same height, whatever the
                         // name length.

@@ -52,7 +52,7 @@ fun SubscriptionDialog(
     LaunchedEffect(Unit) {
         onEvent(
             DetailEvent.IsUserLoggedIn(
-                result = {
+                isLoggedIn = {
                     isUserLoggedIn = it
                 }
             )

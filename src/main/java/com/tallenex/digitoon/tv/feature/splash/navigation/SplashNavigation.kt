@@ -19,7 +19,7 @@ fun NavGraphBuilder.splashScreen(navController: NavController) {
         SplashScreen(
             navController = navController,
             uiState = uiState.value,
-            event = viewModel::onEvent
+            onEvent = viewModel::onEvent
         )
     }
 }

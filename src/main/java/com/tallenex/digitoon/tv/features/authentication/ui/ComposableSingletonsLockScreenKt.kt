@@ -6,7 +6,7 @@ import com.tallenex.digitoon.tv.features.authentication.AuthenticationUiState
 /**
  * Being an object val, this lambda is one shared instance, built once instead of per use.
  */
-internal object `ComposableSingletons$LockScreenKt` {
+internal object ComposableSingletonsLockScreenKt {
     // Lock screen with a default state and an event handler that ignores every event
     internal val lambda_1: @Composable () -> Unit = {
         LockScreen(uiState = AuthenticationUiState(), onEvent = {})

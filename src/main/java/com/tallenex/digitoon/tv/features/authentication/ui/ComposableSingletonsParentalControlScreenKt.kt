@@ -7,7 +7,7 @@ import com.tallenex.digitoon.tv.features.authentication.AuthenticationUiState
  * As an object val, this lambda is a single shared instance, created once rather than on every
  * use.
  */
-internal object `ComposableSingletons$ParentalControlScreenKt` {
+internal object ComposableSingletonsParentalControlScreenKt {
     // Parental control screen with a default state and an event handler that ignores every event
     internal val lambda_1: @Composable () -> Unit = {
         ParentalControlScreen(uiState = AuthenticationUiState(), onEvent = {})

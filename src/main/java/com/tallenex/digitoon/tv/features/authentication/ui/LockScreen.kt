@@ -153,7 +153,7 @@ fun LockScreen(
             modifier = Modifier
                 .width(350.dp)
                 .padding(top = 22.dp),
-            onKeyPress = keyPressHandler
+            onCharClicked = keyPressHandler
         )
     }
 }

@@ -188,15 +188,15 @@ fun AgeLimitList(
                         .width(200.dp)
                         .zIndex(0f),
                     text = item.title ?: "",
-                    isSelectedItem = item.isSet
+                    isFocused = item.isSet
                 ) {
                     // The toast appears on every click, before the request result is known.
                     Toast.makeText(context, R.string.apply_age_limit, Toast.LENGTH_LONG).show()
                     onEvent(
                         AuthenticationEvent.SetAgeLimit(
-                            ageId = item.id,
-                            onSetAgeLimitSuccess = {
-                                controller?.navigate("home_screen") {
+                            ageLimitId = item.id,
+                            isSuccess = {
+                                if (it) controller?.navigate("home_screen") {
                                     // Popping home_screen inclusively before navigating to it
                                     // leaves only one home_screen entry on the back stack, so Back
                                     // does not return here or to an older home.
@@ -290,8 +290,8 @@ fun LockedProductList(
                         item.id?.let {
                             onEvent(
                                 AuthenticationEvent.UnlockProduct(
-                                    id = it,
-                                    onUnlockSuccess = { }
+                                    productId = it,
+                                    isSuccess = { }
                                 )
                             )
                             // Removal runs right after the unlock event is sent, not in

@@ -9,7 +9,7 @@ import com.tallenex.digitoon.core.data.model.Category
  */
 internal val lambda1: @Composable() () -> Unit = {
     CategoryGrid(
-        categoryList = listOf<Category>(
+        categories = listOf<Category>(
             Category(title = "تست", imageUrl = "https://images.example/thumbnails/sample.webp"),
             Category(title = "تست", imageUrl = "https://images.example/thumbnails/sample.webp"),
             Category(title = "تست", imageUrl = "https://images.example/thumbnails/sample.webp"),
@@ -17,5 +17,5 @@ internal val lambda1: @Composable() () -> Unit = {
             Category(title = "تست", imageUrl = "https://images.example/thumbnails/sample.webp"),
             Category(title = "تست", imageUrl = "https://images.example/thumbnails/sample.webp")
         ),
-        onClick = {})
+        onCategoryClick = {})
 }

@@ -12,8 +12,8 @@ internal object ComposableSingletonsConnectionErrorKt {
   val lambda1: @Composable () -> Unit = {
       ConnectionError(
           navController = rememberNavController(),
-          onBack = { },
-          guideItems = emptyList()
+          onEvent = { },
+          linkgLinks = emptyList()
       )
   }
 }

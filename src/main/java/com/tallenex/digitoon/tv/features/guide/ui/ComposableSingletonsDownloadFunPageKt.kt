@@ -66,8 +66,8 @@ internal object ComposableSingletonsDownloadFunPageKt {
                   // corner radius given in percent
                   .background(color = Color.White, shape = RoundedCornerShape(4))
                   .padding(4.dp),
-              data = "https://www.app.example/fun/download/",
-              logoDrawableRes = com.tallenex.digitoon.tv.common.R.drawable.ic_logo_fun_minimal
+              content = "https://www.app.example/fun/download/",
+              logo = com.tallenex.digitoon.tv.common.R.drawable.ic_logo_fun_minimal
           )
       }
   }

@@ -18,8 +18,8 @@ internal object ComposableSingletonsGuidePageKt {
   @JvmField
   val lambda2: @Composable () -> Unit = {
       GuidePage(
-          onBack = {},
-          shortDescription = lambda1
+          onBackClicked = {},
+          content = lambda1
       )
   }
 }

@@ -12,8 +12,8 @@ internal object ComposableSingletonsHomeInternationalKt {
   val lambda1: @Composable () -> Unit = {
       HomeInternational(
           navController = rememberNavController(),
-          onBack = {},
-          guideItems = emptyList()
+          onEvent = {},
+          linkgLinks = emptyList()
       )
   }
 }

@@ -69,8 +69,8 @@ internal val lambda1: @Composable ColumnScope.() -> Unit = {
         // changed together. The white rounded background with 4.dp inner padding gives the code a
         // light quiet zone inside the 200.dp box.
         QrCode(
-            text = "www.kids-tv.example/subscription",
-            logoRes = com.tallenex.digitoon.tv.common.R.drawable.ic_logo_digitoon_minimal,
+            content = "www.kids-tv.example/subscription",
+            logo = com.tallenex.digitoon.tv.common.R.drawable.ic_logo_digitoon_minimal,
             modifier = Modifier
                 .padding(top = 48.dp)
                 .size(200.dp)

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Renders SupportPage with the fixed deviceId "123456".
  */
 internal val supportLambda1: @Composable () -> Unit = {
-    SupportPage(deviceId = "123456")
+    SupportPage(extraParam = "123456")
 }

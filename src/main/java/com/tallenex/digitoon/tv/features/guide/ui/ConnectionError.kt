@@ -33,7 +33,7 @@ import androidx.tv.material3.Text
 import com.tallenex.digitoon.core.data.model.CustomLink
 import com.tallenex.digitoon.core.data.model.CustomVideo
 import com.tallenex.digitoon.tv.common.product.LinkgGrid
-import com.tallenex.digitoon.tv.common.theme.DigitoonTheme
+import com.tallenex.digitoon.tv.common.theme.DigitoonTVAndroidV2Theme
 import com.tallenex.digitoon.tv.common.theme.digitoonTypography
 import com.tallenex.digitoon.tv.features.guide.GuideEvent
 import com.tallenex.digitoon.tv.features.guide.R
@@ -49,17 +49,17 @@ fun ConnectionError(
     // composition.
     LaunchedEffect(Unit){
         onEvent(GuideEvent.GetLinkgProducts(CustomVideo(
-            videoLink = "https://api.example/api/?campaign=406"
+            apiAddress = "https://api.example/api/?campaign=406"
         )))
     }
     // Back ends the whole process through System.exit(0) instead of popping the navigation stack,
     // so pressing back here never returns to an earlier screen.
     GuidePage (
-        backClick = {
+        onBackClicked = {
             System.exit(0)
         },
-        toolbarTitle = stringResource(R.string.exit_app),
-        toolbarIcon = R.drawable.ic_logout,
+        buttonText = stringResource(R.string.exit_app),
+        buttonIcon = R.drawable.ic_logout,
     ){
 
         // SpaceEvenly divides the leftover height equally above, between and below the message
@@ -142,15 +142,15 @@ fun LinkgGridRow(
     if (links.isEmpty()) return
     LinkgGrid(
         modifier = modifier.padding(horizontal = 8.dp),
-        gridName = "links_grid",
-        gridTitle = title,
-        gridColumnTypeCount = 6,
-        gridDataList = links,
-        gridContentCellFontSize = 14.sp,
-        onContentLongClick = { link ->
+        stateKey = "links_grid",
+        title = title,
+        gridSize = 6,
+        links = links,
+        titleFontSize = 14.sp,
+        onItemFocus = { link ->
 
         },
-        onContentClick = { link, _ ->
+        onItemClick = { link, _ ->
             navController.currentBackStackEntry?.savedStateHandle?.set(
                 "link",
                 link
@@ -169,26 +169,14 @@ fun ConnectionErrorPreview() {
         val navController = rememberNavController()
         val links = listOf(
             CustomLink(
-                imageBackground = "https://images.example/api/images/fit/?path=poster-1.jpeg&width=200&height=300",
-                movie_plot = "فیلمی تست ",
-                movie_langId = "1",
-                url = "url",
-                serieses = emptyList(),
-                poster_path = "",
-                is_series = false,
-                movie_lang = "fa",
+                imageUrl = "https://images.example/api/images/fit/?path=poster-1.jpeg&width=200&height=300",
+                link = "url",
                 id = 0,
                 name = "فیلم تست"
             ),
             CustomLink(
-                imageBackground = "https://images.example/api/images/fit/?path=poster-2.jpeg&width=200&height=300",
-                movie_plot = "فیلمی تست ",
-                movie_langId = "1",
-                url = "url",
-                serieses = emptyList(),
-                poster_path = "",
-                is_series = false,
-                movie_lang = "fa",
+                imageUrl = "https://images.example/api/images/fit/?path=poster-2.jpeg&width=200&height=300",
+                link = "url",
                 id = 0,
                 name = "فیلم تست"
             ),
@@ -198,7 +186,7 @@ fun ConnectionErrorPreview() {
         var linkgLinks by remember {
             mutableStateOf(links)
         }
-        DigitoonTheme {
+        DigitoonTVAndroidV2Theme {
             ConnectionError(
                 navController = navController,
                 onEvent = {},

@@ -12,7 +12,8 @@ import androidx.tv.material3.ExperimentalTvMaterial3Api
 @Composable
 fun DownloadFunPage(controller: NavController? = null) {
     // With no controller, as in the preview, navigating up does nothing because of the safe call.
-    GuidePage(onNavigateUp = { controller?.navigateUp() }) {
+    GuidePage(onBackClicked = { controller?.navigateUp() }) {
+        ComposableSingletonsDownloadFunPageKt.lambda1(this)
     }
 }
 

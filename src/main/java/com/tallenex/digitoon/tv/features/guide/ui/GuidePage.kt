@@ -71,7 +71,7 @@ fun GuidePage(
                 CustomizableButton(
                     modifier = Modifier,
                     text = buttonText,
-                    iconId = buttonIcon,
+                    icon = buttonIcon,
                     onClick = { onBackClicked() },
                 )
             }

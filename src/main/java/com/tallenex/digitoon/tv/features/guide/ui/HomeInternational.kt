@@ -65,7 +65,7 @@ fun HomeInternational(
         onEvent(
             GuideEvent.GetLinkgProducts(
                 CustomVideo(
-                    url = "https://campaigns.example/api/?campaign=415"
+                    apiAddress = "https://campaigns.example/api/?campaign=415"
                 )
             )
         )
@@ -74,9 +74,9 @@ fun HomeInternational(
     // The right button ends the whole process with status 0 instead of popping the back stack, so
     // nothing after this call runs.
     GuidePage(
-        onRightButtonClicked = { exitProcess(0) },
-        rightButtonText = stringResource(R.string.exit_app),
-        rightDrawableRes = R.drawable.ic_logout
+        onBackClicked = { exitProcess(0) },
+        buttonText = stringResource(R.string.exit_app),
+        buttonIcon = R.drawable.ic_logout
     ) {
         Column(
             modifier = Modifier
@@ -166,13 +166,13 @@ fun HomeInternationalRow(
     if (links.isEmpty()) return
     LinkgGrid(
         modifier = modifier.padding(horizontal = 8.dp),
-        key = "links_grid",
+        stateKey = "links_grid",
         title = title,
-        rowCount = 6,
+        gridSize = 6,
         links = links,
-        fontSize = 14.sp,
-        onFocusChange = {},
-        onLinkClick = { link, index ->
+        titleFontSize = 14.sp,
+        onItemFocus = {},
+        onItemClick = { link, index ->
             navController.currentBackStackEntry?.savedStateHandle?.set(
                 "link",
                 link
@@ -199,7 +199,7 @@ fun SettingDialog(
             modifier = Modifier
                 .fillMaxSize(0.55f)
                 .background(
-                    brush = sliderGradiant,
+                    color = sliderGradiant,
                     shape = RoundedCornerShape(16.dp)
                 )
                 .padding(24.dp),

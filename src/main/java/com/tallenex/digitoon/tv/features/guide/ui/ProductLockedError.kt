@@ -28,12 +28,12 @@ fun ProductLockedError(
 ) {
     // Back button pops this screen off the navigation stack rather than opening a specific route.
     GuidePage(
-        buttonAction = { navController.navigateUp() },
+        onBackClicked = { navController.navigateUp() },
         buttonText = stringResource(R.string.back),
-        icon = R.drawable.ic_arrow_right,
-        pageContent = {
+        buttonIcon = R.drawable.ic_arrow_right,
+        content = {
             Text(
-                text = stringResource(R.string.product_not_subscribed),
+                text = stringResource(com.tallenex.digitoon.tv.features.guide.R.string.product_locked_description),
                 style = digitoonTypography.labelSmall.copy(
                     fontWeight = FontWeight.Bold,
                     color = purpleNavy

@@ -34,9 +34,9 @@ import com.tallenex.digitoon.tv.common.theme.purpleNavy
 @Composable
 fun SubscriptionPage(controller: NavController? = null) {
     GuidePage(
-        buttonAction = { controller?.navigateUp() }
+        onBackClicked = { controller?.navigateUp() }
     ) {
-
+        lambda1(this)
     }
 }
 

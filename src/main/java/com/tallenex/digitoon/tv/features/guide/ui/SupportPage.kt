@@ -47,7 +47,7 @@ internal fun SupportPage(
     // The safe call on controller means a missing NavController turns back navigation into a no-op
     // instead of a crash.
     GuidePage(
-        onBackPress = { controller?.navigateUp() }
+        onBackClicked = { controller?.navigateUp() }
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),

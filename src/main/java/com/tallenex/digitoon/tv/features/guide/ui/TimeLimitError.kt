@@ -1,5 +1,6 @@
 package com.tallenex.digitoon.tv.features.guide.ui
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -10,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -18,6 +20,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
+import com.tallenex.digitoon.tv.common.theme.purpleNavy
 import com.tallenex.digitoon.tv.features.guide.R
 import kotlin.system.exitProcess
 
@@ -27,15 +30,15 @@ import kotlin.system.exitProcess
  */
 @Composable
 fun TimeLimitError(navController: NavController) {
-    // The label and icon are passed by position after the named onClickIt, so their order must
+    // The label and icon are passed by position after the named onBackClicked, so their order must
     // match GuidePage's parameters.
     GuidePage(
-        onClickIt = {
+        onBackClicked = {
             exitProcess(0)
         },
         stringResource(R.string.exit_app),
         R.drawable.ic_logout,
-        center =  {
+        content =  {
             Column(
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
@@ -51,15 +54,32 @@ fun TimeLimitError(navController: NavController) {
             ){
                 // Only the top corners are rounded, so the column reads as a card that continues
                 // down into the lower part of the page.
-                titleTopFull(stringResource(R.string.time_limit_page_title_error))
+                titleTopFull(stringResource(R.string.time_limit_title))
                 Text(
-                    stringResource(R.string.time_limit_page_description_error),
+                    stringResource(R.string.time_limit_description),
                     style = MaterialTheme.typography.titleSmall,
                     modifier = Modifier.padding(20.dp),
                     textAlign = TextAlign.Center
                 )
             }
         }
+    )
+}
+
+/**
+ * Title bar across the full width of the card top.
+ */
+@Composable
+fun titleTopFull(title: String) {
+    Text(
+        title,
+        style = MaterialTheme.typography.titleMedium,
+        color = Color.White,
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(purpleNavy)
+            .padding(20.dp),
+        textAlign = TextAlign.Center
     )
 }
 

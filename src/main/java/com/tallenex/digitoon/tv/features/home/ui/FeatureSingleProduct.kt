@@ -209,9 +209,9 @@ fun FeatureSingleProduct(
                         containerColor = orange, contentColor = Color.White
                     )
                 ) {
-                    // The label comes from the try_now string resource, so it follows the device
+                    // The label comes from the watch string resource, so it follows the device
                     // locale.
-                    Text(text = stringResource(id = R.string.try_now))
+                    Text(text = stringResource(id = R.string.watch))
                 }
             }
 

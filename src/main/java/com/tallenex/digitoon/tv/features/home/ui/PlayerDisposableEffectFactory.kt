@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import com.tallenex.digitoon.tv.player.impl.IPlayer
 
-private class PlayerDisposableEffectFactory(
+internal class PlayerDisposableEffectFactory(
     private val player: IPlayer,
     private val playerListener: UgcPlayerListener
 ) : (DisposableEffectScope) -> DisposableEffectResult {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.tallenex.digitoon.tv.player.impl.IPlayer
 
-private class PlayerViewFactory(
+internal class PlayerViewFactory(
     private val player: IPlayer
 ) : (Context) -> View {
     /**

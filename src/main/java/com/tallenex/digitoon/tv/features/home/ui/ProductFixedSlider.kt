@@ -82,11 +82,11 @@ fun ProductFixedSlider(
                 onClick = { onItemClick(item) },
             ) {
                 Avatar(
-                    imageUrl = item.avatar?.xxhdpi,
+                    url = item.avatar?.xxhdpi,
                     164.dp,
                     true,
                     false,
-                    contentAlignment = Alignment.BottomCenter
+                    bottomContentAlignment = Alignment.BottomCenter
                 ) {
                     val fadingEdge = Brush.verticalGradient(
                         *arrayOf(

@@ -80,7 +80,7 @@ fun ProductRow(
                                 onItemFocus.invoke(product)
                             }
                         },
-                    corners = 12.dp,
+                    borderRadius = 12.dp,
                     onClick = {
                         onItemClick.invoke(product)
                     }) {

@@ -6,7 +6,7 @@ import com.tallenex.digitoon.core.data.datasource.local.database.user.UserEntity
 import com.tallenex.digitoon.core.data.model.Ugc
 import com.tallenex.digitoon.tv.features.home.R
 
-private class UgcLikeClickHandler(
+internal class UgcLikeClickHandler(
     private val context: Context,
     private val ugc: Ugc,
     private val onUnlikeUgc: (Int) -> Unit,

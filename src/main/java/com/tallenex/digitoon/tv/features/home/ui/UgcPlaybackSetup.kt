@@ -3,7 +3,7 @@ package com.tallenex.digitoon.tv.features.home.ui
 import com.tallenex.digitoon.tv.player.impl.IPlayer
 import com.tallenex.digitoon.tv.player.model.VideoPlaylist
 
-private fun setUgcPlayback(
+internal fun setUgcPlayback(
     player: IPlayer,
     playlist: VideoPlaylist,
     playerListener: UgcPlayerListener,

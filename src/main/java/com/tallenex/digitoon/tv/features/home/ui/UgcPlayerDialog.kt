@@ -48,7 +48,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.media3.common.Player
 import androidx.tv.material3.Border
 import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Button
@@ -72,6 +71,7 @@ import com.tallenex.digitoon.tv.player.ui.rememberVideoPlayerState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun UgcPlayerDialog(
@@ -90,17 +90,17 @@ fun UgcPlayerDialog(
         onDismissRequest()
         return
     }
-    var isReady = remember { false }
-    var videoDuration by remember { mutableLongStateOf(0L) }
+    val isVideoEnded = remember { Ref.BooleanRef() }
+    val videoDuration = remember { mutableLongStateOf(0L) }
 
     // The playlist always holds exactly one source. A local filePath takes priority over the
     // media's stream link when both exist.
     val filePlayList = listOf(
         VideoSource(
             id = ugc?.id,
-            mediaGuid = ugc?.filePath ?: ugc?.ugcMedia?.streamLink,
+            videoUrl = ugc?.filePath ?: ugc?.ugcMedia?.streamLink,
             title = ugc?.ugcMedia?.name,
-            posterUrl = ugc?.ugcMedia?.featureAvatar
+            featureAvatar = ugc?.ugcMedia?.featureAvatar
         )
     )
 
@@ -110,7 +110,7 @@ fun UgcPlayerDialog(
         -1,
         ProductType.UGC,
         filePlayList,
-        playerControls = listOf(
+        controls = listOf(
             ControlState.TIME_BAR
         )
     )
@@ -143,29 +143,14 @@ fun UgcPlayerDialog(
 
     // Passing Int.MAX_VALUE as hideSeconds means the controls effectively never auto-hide while
     // the dialog is open.
-    val videoPlayerState = rememberVideoPlayerState(hideSeconds = Int.MAX_VALUE, coroutineScope)
+    val videoPlayerState = rememberVideoPlayerState(timeHideUIController = Int.MAX_VALUE, coroutineScope)
     val context = LocalContext.current
     // The player is built once and kept for the life of this composable, not rebuilt per item.
     val exoPlayer = remember { PlayerBuilder(context).build() }
 
-    // Tracks readiness and duration of the current item and moves on when it ends
+    // Tracks the duration of the current item and moves on when it ends
     val ugcPlayerExoPlayerListener = remember {
-        object : Player.Listener {
-            override fun onPlaybackStateChanged(playbackState: Int) {
-                // The duration is read only on the first STATE_READY, because the flag stays set
-                // afterwards. Later buffering cycles that return to READY do not overwrite
-                // videoDuration.
-                if (playbackState == Player.STATE_READY && !isReady) {
-                    isReady = true
-                    videoDuration = exoPlayer.duration
-                }
-                // Reaching STATE_ENDED hands control to the caller through onNextUgc. The dialog
-                // itself never advances the playlist or loops the clip.
-                if (playbackState == Player.STATE_ENDED) {
-                    onNextUgc()
-                }
-            }
-        }
+        UgcPlayerListener(exoPlayer, isVideoEnded, onNextUgc, videoDuration)
     }
 
     // Keyed on ugc, so the player is set up again with the new single-item playlist whenever a
@@ -173,7 +158,7 @@ fun UgcPlayerDialog(
     LaunchedEffect(ugc) {
         withContext(Dispatchers.Main) {
 
-            setupPlayer(
+            setUgcPlayback(
                 exoPlayer,
                 playlist,
                 ugcPlayerExoPlayerListener
@@ -210,7 +195,7 @@ fun UgcPlayerDialog(
     ) {
         val focusRequester = remember { FocusRequester() }
         val interactionSource = remember { MutableInteractionSource() }
-        val isFocused by interactionSource.collectIsFocusedAsState()
+        val isFocused = interactionSource.collectIsFocusedAsState()
 
 
         // A near-opaque black backdrop that covers the whole screen behind the content column.
@@ -266,7 +251,7 @@ fun UgcPlayerDialog(
             // The navigation and like buttons are laid out left to right even under an RTL locale,
             // so previous and next keep a fixed on-screen order.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                UgcPlayerButtons(
+                UgcPlayerDialogContent(
                     hasPreviousUgc,
                     onPreviousUgc,
                     focusRequester,
@@ -323,22 +308,22 @@ fun UgcPlayerDialog(
                 PlayerControls(
                     Modifier,
                     exoPlayer,
-                    videoDuration,
+                    videoDuration.longValue,
                     playlist,
-                    playlist.firstFile ?: return@Dialog,
+                    playlist.getFirstFile() ?: return@Dialog,
                     coroutineScope,
                     videoPlayerState,
                     false,
                     Color.Transparent,
-                    exoPlayer.isPlaying,
-                    contentDuration = exoPlayer.duration,
+                    exoPlayer.isPlaying(),
+                    contentDurationInMillis = exoPlayer.getDuration(),
                 )
             }
         }
         // Runs once per dialog composition to move focus onto the requested control. This way
         // D-pad input starts inside the dialog.
         LaunchedEffect(Unit) {
-            focusOnOpen(focusRequester)
+            requestNextFocus(focusRequester)
         }
 
     }
@@ -354,10 +339,10 @@ fun UgcLike(
 ) {
     val context = LocalContext.current
 
-    // Liking goes through a local-user lookup first. The callback built by likeUserCallback then
+    // Liking goes through a local-user lookup first. The UgcLikeClickHandler callback then
     // decides between like and unlike once that user is received.
     val onLikeClick = {
-        val onLocalUserReceived = likeUserCallback(context, ugc, onUnlikeUgc, onLikeUgc)
+        val onLocalUserReceived = UgcLikeClickHandler(context, ugc, onUnlikeUgc, onLikeUgc)
         onEvent(HomeEvent.GetLocalUser(onLocalUserReceived))
     }
 

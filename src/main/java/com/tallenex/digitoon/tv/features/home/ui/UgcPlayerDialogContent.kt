@@ -52,7 +52,7 @@ internal fun UgcPlayerDialogContent(
     onUnlikeUgc: (ugcId: Int) -> Unit,
     isNextFocused: State<Boolean>,
     player: IPlayer,
-    playerListener: UgcPlayerDialogPlayerListener,
+    playerListener: UgcPlayerListener,
     @StringRes ugcTextRes: Int?,
     @DrawableRes ugcIconRes: Int?
 ) {
@@ -110,7 +110,7 @@ internal fun UgcPlayerDialogContent(
             // The Unit key runs this effect once for as long as the dialog is in composition. It
             // does not restart when a new ugc is passed in, so the same player and listener stay
             // attached across next and previous.
-            DisposableEffect(Unit) { PlayerDisposableEffect(player, playerListener) }
+            DisposableEffect(Unit) { PlayerDisposableEffectFactory(player, playerListener)(this) }
             // This badge overlays the top end of the player. Its corners are rounded only on the
             // start side, so it looks attached to the end edge. The corner values are in pixels,
             // not dp.

@@ -7,9 +7,9 @@ class UgcHandler(private val ugcProvider: UgcProvider) {
 
     var currentUgcIndex: Int = 0
 
-    fun provideNextUgc(): Ugc = ugcProvider.provideUgc(++currentUgcIndex)
+    fun provideNextUgc(): Ugc? = ugcProvider.provideUgc(++currentUgcIndex)
 
-    fun providePreviousUgc(): Ugc = ugcProvider.provideUgc(if (currentUgcIndex == 0) 0 else --currentUgcIndex)
+    fun providePreviousUgc(): Ugc? = ugcProvider.provideUgc(if (currentUgcIndex == 0) 0 else --currentUgcIndex)
 
     fun hasPreviousUgc() = ugcProvider.hasUgc(currentUgcIndex - 1)
 }

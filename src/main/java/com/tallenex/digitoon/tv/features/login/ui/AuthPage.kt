@@ -60,7 +60,7 @@ fun AuthPage(
                 // sit above it in the same column.
                 actionContent?.invoke(this)
                 CustomizableButton(modifier = Modifier.padding(top = 15.dp),
-                    resId = R.drawable.ic_arrow_right,
+                    icon = R.drawable.ic_arrow_right,
                     text = stringResource(R.string.back),
                     onClick = {
                         onBackClicked()

@@ -11,10 +11,10 @@ import androidx.tv.material3.Text
  */
 @Preview
 @Composable
-fun AuthPagePreview() {
+fun AuthPageSamplePreview() {
     AuthPage(
-        content1 = { Text(text = "Sample Text", color = Color.White) },
-        content2 = { Text(text = "Sample Text", color = Color.White) },
-        onBack = {}
+        actionContent = { Text(text = "Sample Text", color = Color.White) },
+        content = { Text(text = "Sample Text", color = Color.White) },
+        onBackClicked = {}
     )
 }

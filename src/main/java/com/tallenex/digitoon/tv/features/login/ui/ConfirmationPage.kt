@@ -71,7 +71,7 @@ fun ConfirmationPage(uiState: LoginUiState, onEvent: (LoginEvent) -> Unit) {
     }
 
     // Back and the edit button both return to the mobile number step.
-    AuthPage(onBackPressed = { onEvent(LoginEvent.GoToStep(LoginStep.MOBILE_STEP_1)) }) {
+    AuthPage(onBackClicked = { onEvent(LoginEvent.GoToStep(LoginStep.MOBILE_STEP_1)) }) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -169,9 +169,9 @@ fun ConfirmationPage(uiState: LoginUiState, onEvent: (LoginEvent) -> Unit) {
                                         LoginEvent.GetLocalUser { user ->
                                             onEvent(
                                                 LoginEvent.MobileLoginStep1(
-                                                    phoneNumber = uiState.mobileNumber ?: "",
-                                                    deviceID = user?.deviceId ?: "",
-                                                    isResendForgetPassword = true
+                                                    mobileNumber = uiState.mobileNumber ?: "",
+                                                    deviceId = user?.deviceId ?: "",
+                                                    resend = true
                                                 )
                                             )
                                         }
@@ -187,7 +187,7 @@ fun ConfirmationPage(uiState: LoginUiState, onEvent: (LoginEvent) -> Unit) {
                     CustomizableButton(
                         modifier = Modifier.width(130.dp),
                         text = stringResource(id = R.string.login_mobile_edit),
-                        textFontSize = 12.sp,
+                        fontSize = 12.sp,
                         colors = ButtonDefaults.colors(
                             containerColor = Color.Transparent,
                             contentColor = Color.White,
@@ -269,9 +269,9 @@ fun confirmLogin(mobileNumber: String, confirmationCode: String, onEvent: (Login
         val deviceID = user?.deviceId ?: ""
         onEvent(
             LoginEvent.MobileLoginStep2(
-                phoneNumber = mobileNumber,
-                deviceID = deviceID,
-                SMSCode = formattedConfirmationCode
+                mobileNumber = mobileNumber,
+                deviceId = deviceID,
+                verificationCode = formattedConfirmationCode
             )
         )
     })

@@ -5,15 +5,15 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.tallenex.digitoon.tv.features.login.LoginUiState
 
 /**
- * Only phoneNumber is set; every other LoginUiState field keeps its default.
+ * Only mobileNumber is set; every other LoginUiState field keeps its default.
  */
 @Preview
 @Composable
-fun ConfirmationPagePreview() {
+fun ConfirmationPageWithNumberPreview() {
     ConfirmationPage(
         uiState = LoginUiState(
-            phoneNumber = "09123456789"
+            mobileNumber = "09123456789"
         ),
-        onCodeEntered = {}
+        onEvent = {}
     )
 }

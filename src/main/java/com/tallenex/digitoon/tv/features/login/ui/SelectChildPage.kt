@@ -63,7 +63,7 @@ fun SelectChildPage(uiState: LoginUiState, onEvent: (LoginEvent) -> Unit) {
         onEvent(LoginEvent.GetChildList())
     }
     // Back always returns to the first mobile step, whatever step led here.
-    AuthPage(onBackClick = { onEvent(LoginEvent.GoToStep(LoginStep.MOBILE_STEP_1)) }) {
+    AuthPage(onBackClicked = { onEvent(LoginEvent.GoToStep(LoginStep.MOBILE_STEP_1)) }) {
         // An empty list shows the loader too, so a user with no children stays on the loading
         // indicator with only the back action available.
         if (uiState.childList.isNullOrEmpty()) {

@@ -7,25 +7,25 @@ import com.tallenex.digitoon.tv.features.login.LoginUiState
 
 /**
  * Three children share one name, so the preview checks list layout and spacing, not distinct
- * labels; only name is set on each Child.
+ * labels; only nickname is set on each Child.
  */
 @Preview
 @Composable
-fun SelectChildPagePreview() {
+fun SelectChildPageWithChildrenPreview() {
     SelectChildPage(
         uiState = LoginUiState(
-            children = listOf(
+            childList = listOf(
                 Child(
-                    name = "Ali"
+                    nickname = "Ali"
                 ),
                 Child(
-                    name = "Ali"
+                    nickname = "Ali"
                 ),
                 Child(
-                    name = "Ali"
+                    nickname = "Ali"
                 ),
             )
         ),
-        onSelectChild = {}
+        onEvent = {}
     )
 }

@@ -48,7 +48,7 @@ class PlayerListener(
             is PlayerState.Ready -> if (isReadyStateHandled.element.not()) {
                 // Qualities are loaded only on the first Ready; later Ready states skip this until
                 // the owner resets the flag.
-                onQualitiesLoaded(context.getVideoQualities(player))
+                onQualitiesLoaded(getVideoQualities(context, player))
                 isReadyStateHandled.element = true
             }
 

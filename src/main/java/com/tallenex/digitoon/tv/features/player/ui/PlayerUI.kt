@@ -40,6 +40,7 @@ import com.tallenex.digitoon.tv.player.model.VideoSource
 import com.tallenex.digitoon.tv.player.ui.PlayerControls
 import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
 import com.tallenex.digitoon.tv.player.utils.Quality
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -67,8 +68,8 @@ internal fun PlayerUI(
 
     // Neither value is wrapped in mutable state, so the listener receives fixed values that never
     // trigger recomposition.
-    val isPlaying = remember { true }
-    val showControls = remember { false }
+    val isPlaying = remember { Ref.BooleanRef().apply { element = true } }
+    val showControls = remember { Ref.BooleanRef() }
 
     // Pending long-seek offset in ms; zero when no long seek is active
     var longSeekValue by remember { mutableFloatStateOf(0f) }
@@ -84,17 +85,17 @@ internal fun PlayerUI(
     // PlayerUI do not reach this listener because remember has no keys.
     val playerListener = remember {
         PlayerListener(
-            showControls = showControls,
+            isReadyStateHandled = showControls,
             onQualitiesLoaded = onQualitiesLoaded,
             context = context,
             player = player,
             onSharedEvent = onSharedEvent,
             videoPlaylist = videoPlaylist,
-            onUiState = uiState,
+            uiState = uiState,
             onUiStateChanged = onUiStateChanged,
-            isPlaying = isPlaying,
+            isFirstMediaItemTransition = isPlaying,
             videoSource = videoSource,
-            isLoading = isLoading
+            isPlayerBuffering = isLoading
         )
     }
 
@@ -125,7 +126,7 @@ internal fun PlayerUI(
 
         AndroidView(
             factory = {
-                player.view
+                player.getView()
             },
             modifier = Modifier
                 .fillMaxSize()
@@ -152,7 +153,7 @@ internal fun PlayerUI(
                             longSeekValue = 0f
                         }
                     },
-                    onShiftLeft = {
+                    onLongLeft = {
                         longSeekValue = -10000f
                     },
                     onRight = {
@@ -163,7 +164,7 @@ internal fun PlayerUI(
                             longSeekValue = 0f
                         }
                     },
-                    onShiftRight = {
+                    onLongRight = {
                         longSeekValue = 10000f
                     },
                     onUp = {
@@ -201,7 +202,7 @@ internal fun PlayerUI(
 
         DisposableEffect(Unit) {
             onDispose {
-                disposeListener(player, playerListener)
+                PlayerDisposable(player, playerListener).dispose()
             }
         }
 
@@ -257,12 +258,12 @@ internal fun PlayerUI(
                     PlayerControls(
                         modifier = Modifier.align(Alignment.BottomCenter),
                         player = player,
-                        videoDuration = player.getDuration(),
+                        duration = player.getDuration(),
                         videoPlaylist = videoPlaylist,
                         videoSource = videoSource,
                         coroutineScope = coroutineScope,
-                        videoPlayerState = videoPlayerState,
-                        useSeekDebounce = true,
+                        controlState = videoPlayerState,
+                        isFullScreen = true,
                         isPlaying = player.isPlaying(),
                         onPlayPauseToggle = { isPlaying ->
                             if (isPlaying) {
@@ -271,21 +272,21 @@ internal fun PlayerUI(
                                 player.pause()
                             }
                         },
-                        onSeekChanged = { timeMs ->
+                        onSeek = { timeMs ->
                             player.seekTo((player.getDuration() * timeMs).toLong())
                         },
                         onSeekStarted = {
                             Timber.d("PlayerControlsState: onSeekStarted")
-                            coroutineScope.launch { onSeekStarted(videoPlayerState) }
+                            coroutineScope.launch { showControlsOnTap(videoPlayerState) }
                         },
                         onSeekEnded = {
                             Timber.d("PlayerControlsState: onSeekEnded")
-                            coroutineScope.launch { onSeekEnded(videoPlayerState) }
+                            coroutineScope.launch { showControlsDefault(videoPlayerState) }
                         },
-                        onForwardClick = {
+                        onForward = {
                             player.seekTo(player.currentPosition + 10000)
                         },
-                        onReplayClick = {
+                        onBackward = {
                             player.seekTo(player.currentPosition - 10000)
                         },
                         onNextMedia = {
@@ -296,7 +297,7 @@ internal fun PlayerUI(
                                 // move.
                                 onSelectVideoIndex(videoSelectedIndex + 1)
                             }
-                            coroutineScope.launch { nextMediaState(videoPlayerState) }
+                            coroutineScope.launch { hideControlsOnPlayback(videoPlayerState) }
                             player.nextMedia()
                         },
                         onPreviousMedia = {
@@ -305,14 +306,14 @@ internal fun PlayerUI(
                                 // previousMedia is still forwarded to the player.
                                 onSelectVideoIndex(videoSelectedIndex - 1)
                             }
-                            coroutineScope.launch { previousMediaState(videoPlayerState) }
+                            coroutineScope.launch { hideControlsOnTimeout(videoPlayerState) }
                             player.previousMedia()
                         },
-                        onReplay = {
+                        onRepeat = {
                             onVideoPosition.invoke(0)
                             player.playFromStart(videoSelectedIndex)
                         },
-                        onToggleVolume = {
+                        onVolume = {
                             if (player.getVolume() > 0) {
                                 // Any volume above 0 mutes, and muted always restores to full
                                 // volume 1, not the earlier level.
@@ -321,15 +322,15 @@ internal fun PlayerUI(
                                 player.setVolume(1f)
                             }
                         },
-                        onToggleSubtitles = {
-                            coroutineScope.launch { toggleSubtitleState(videoPlayerState) }
+                        onSubtitleClick = {
+                            coroutineScope.launch { hideControlsOnEffect(videoPlayerState) }
                             toggleSubtitleVisibility.invoke()
                         },
-                        onToggleQualities = {
-                            coroutineScope.launch { toggleQualityState(videoPlayerState) }
+                        onQualityClick = {
+                            coroutineScope.launch { hideControlsOnSeek(videoPlayerState) }
                             toggleQualityVisibility.invoke()
                         },
-                        totalDuration = player.getDuration(),
+                        contentDurationInMillis = player.getDuration(),
                         )
                 }
             }

@@ -104,7 +104,7 @@ fun QualityDrawerUi(
         QualityTrackSelection(
             qualities = qualities,
             selectedQuality = selectedQuality,
-            onQualitySelected = { quality ->
+            onQualityChanged = { quality ->
                 onQualityToggle()
                 selectedQuality = quality
                 quality?.let { onQualitySelected(it) }

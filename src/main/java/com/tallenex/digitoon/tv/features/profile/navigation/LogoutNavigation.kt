@@ -20,7 +20,7 @@ fun NavGraphBuilder.logoutScreen(
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
         // Loading is reported complete only once a profile exists; the logout screen never reads
         // other state, yet still waits for it.
-        setLoadComplete(navController, uiState.profile != null)
+        navController.setLoadComplete(uiState.profile != null)
 
         LogoutScreen(
             navController = navController,

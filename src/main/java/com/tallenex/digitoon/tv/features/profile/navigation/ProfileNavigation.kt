@@ -24,7 +24,7 @@ fun NavGraphBuilder.profileScreen(
         val watchHistoryFlow: Flow<PagingData<Product>> = viewModel.watchHistoryFlow
         // Completion depends only on the profile; subscriptions, recommendations and bookmarks may
         // still be loading when it is signalled.
-        setLoadComplete(navController, uiState.profile != null)
+        navController.setLoadComplete(uiState.profile != null)
 
         ProfileScreen(
             navController = navController,

@@ -64,9 +64,9 @@ fun AuthPage(
                 actionContent?.invoke(this)
                 CustomizableButton(
                     modifier = Modifier.padding(top = 15.dp),
-                    name = stringResource(R.string.back),
-                    iconId = R.drawable.ic_arrow_right,
-                    onClicked = { onBackClicked() }
+                    text = stringResource(R.string.back),
+                    icon = R.drawable.ic_arrow_right,
+                    onClick = { onBackClicked() }
                 )
             }
         }

@@ -19,11 +19,11 @@ fun BookmarkProducts(
     if (products.isEmpty()) return
     ProductRow(
         modifier = modifier,
-        screenName = "bookmarked",
+        stateKey = "bookmarked",
         title = title,
         products = products,
-        onSeeAll = {},
-        onClick = { onClick(it) },
+        onItemFocus = {},
+        onItemClick = { onClick(it) },
     )
 }
 

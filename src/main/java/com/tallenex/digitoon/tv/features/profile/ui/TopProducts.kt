@@ -19,11 +19,11 @@ fun TopProducts(
     if (products.isEmpty()) return
     ProductRow(
         modifier = modifier,
-        screenName = "top_products",
+        stateKey = "top_products",
         title = title,
         products = products,
-        onSeeAll = {},
-        onClick = { onClick(it) },
+        onItemFocus = {},
+        onItemClick = { onClick(it) },
     )
 }
 

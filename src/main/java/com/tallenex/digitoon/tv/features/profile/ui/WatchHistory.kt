@@ -136,7 +136,7 @@ fun WatchHistoryPreview() {
         LocalLayoutDirection provides LayoutDirection.Rtl
     ) {
         WatchHistory(
-            title = stringResource(id = R.string.watch_History),
+            title = stringResource(id = R.string.watched_products),
             onClick = {
 
             }

@@ -25,7 +25,7 @@ class SearchPagingSource(
             val pageNumber = params.key ?: 1
 
             val search = Search(
-                name = tag,
+                tag = tag,
                 limit = SEARCH_PRODUCT_LIMIT_PER_PAGE,
                 offset = (pageNumber - 1) * SEARCH_PRODUCT_LIMIT_PER_PAGE
             )

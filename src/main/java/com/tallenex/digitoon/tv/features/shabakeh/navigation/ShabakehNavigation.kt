@@ -19,9 +19,9 @@ fun NavGraphBuilder.shabakehScreen(navController: NavController) {
         val state = viewModel.linkgLinks.collectAsStateWithLifecycle()
 
         ShabakehScreen(
-            navController =  navController,
+            controller =  navController,
             onEvent = viewModel::onEvent,
-            linkgLinks = state.value
+            list = state.value
         )
         // Runs on every recomposition, so load completion tracks the current list: it reports
         // false while the list is empty, including before the first success.

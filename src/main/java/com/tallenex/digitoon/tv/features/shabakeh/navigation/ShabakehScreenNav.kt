@@ -1,7 +1,6 @@
 package com.tallenex.digitoon.tv.features.shabakeh.navigation
 
 import com.tallenex.digitoon.core.INavigation
-import com.tallenex.digitoon.core.NavParam
 
 class ShabakehScreenNav : INavigation {
     override var isFullScreen: Boolean = false

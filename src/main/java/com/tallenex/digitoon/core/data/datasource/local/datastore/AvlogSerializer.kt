@@ -12,7 +12,7 @@ object AvlogSerializer : Serializer<AvlogFile> {
     /**
      * Returned when the file does not exist yet.
      */
-    override val defaultValue: AvlogFile = AvlogFile.getDefault()
+    override val defaultValue: AvlogFile = AvlogFile.default
 
     override suspend fun readFrom(input: InputStream): AvlogFile {
         return try {

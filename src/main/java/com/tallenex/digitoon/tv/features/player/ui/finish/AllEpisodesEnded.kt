@@ -26,7 +26,7 @@ fun AllEpisodeEnded(
     // composition.
     val context = LocalContext.current
     FinishUI(
-        onLike = {
+        onLiked = {
             onEvent(PlayerEvent.IsUserLoggedIn { isLogged ->
                 if (!isLogged) {
                     Toast.makeText(
@@ -47,7 +47,7 @@ fun AllEpisodeEnded(
             })
         },
 
-        onDislike = {
+        onDisliked = {
             onEvent(PlayerEvent.IsUserLoggedIn { isLogged ->
                 if (!isLogged) {
                     Toast.makeText(

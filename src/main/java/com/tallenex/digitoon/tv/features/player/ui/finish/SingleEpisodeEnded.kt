@@ -193,7 +193,7 @@ fun SingleEpisodeEnded(
                     onAction = { repeatCurrentEpisode() }
                 ) {
                     Text(
-                        text = stringResource(R.string.replay_now),
+                        text = stringResource(R.string.reply_current_episode),
                         modifier = Modifier
                             .padding(vertical = 12.dp)
                             .padding(horizontal = 16.dp),
@@ -208,7 +208,7 @@ fun SingleEpisodeEnded(
                     onAction = { onBack() }
                 ) {
                     Text(
-                        text = stringResource(R.string.back_to_main_menu),
+                        text = stringResource(R.string.back_to_animation),
                         modifier = Modifier
                             .padding(vertical = 12.dp)
                             .padding(horizontal = 16.dp),
@@ -281,7 +281,7 @@ fun ActionRow(
             )
         ),
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
-        onAction = { onAction() }
+        onClick = { onAction() }
     ) {
         content()
     }
@@ -296,7 +296,7 @@ fun SingleEpisodeEndedPreview() {
             modifier = Modifier
                 .size(220.dp, 120.dp)
                 .clip(RoundedCornerShape(12.dp)),
-            painter = painterResource(com.tallenex.digitoon.tv.common.R.drawable.sample_hotspot),
+            painter = painterResource(com.tallenex.digitoon.tv.common.R.drawable.product_feature_avatar_sample),
             contentDescription = null,
             contentScale = ContentScale.Crop
         )

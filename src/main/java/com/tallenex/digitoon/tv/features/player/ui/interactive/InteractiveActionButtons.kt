@@ -71,7 +71,7 @@ fun InteractiveActionButtons(
                     // followed by its optionTitle.
                     CustomizableButton(
                         text = "${index + 1}. ${action.optionTitle}",
-                        textSize = 14.sp,
+                        fontSize = 14.sp,
                         modifier = Modifier
                             .padding(start = 16.dp, top = 14.dp)
                             .width(60.dp)
@@ -89,8 +89,8 @@ fun InteractiveActionButtons(
         ) {
             CustomizableButton(
                 text = stringResource(R.string.repeat_interactive_level),
-                textSize = 12.sp,
-                iconRes = R.drawable.ic_reset,
+                fontSize = 12.sp,
+                icon = R.drawable.ic_reset,
                 modifier = Modifier.width(120.dp).padding(end = 10.dp, bottom = 10.dp),
                 colors = ButtonDefaults.colors(focusedContainerColor = orange,
                     containerColor = Color.Transparent,

@@ -92,7 +92,7 @@ fun InteractiveContinueDialog(
                     .fillMaxWidth()
                     .padding(top = 14.dp)
                     .focusRequester(continueFocusRequester),
-                title = stringResource(R.string.continue_game),
+                text = stringResource(R.string.continue_game),
                 icon = R.drawable.ic_play_filled,
                 colors = ButtonDefaults.colors(
                     containerColor = background,
@@ -116,7 +116,7 @@ fun InteractiveContinueDialog(
                     .fillMaxWidth()
                     .padding(top = 14.dp)
                     .focusRequester(restartFocusRequester),
-                title = stringResource(R.string.restart_game),
+                text = stringResource(R.string.restart_game),
                 icon = R.drawable.ic_reset,
                 colors = ButtonDefaults.colors(
                     containerColor = background,

@@ -43,8 +43,8 @@ fun InteractiveStartButton(onStartClick: () -> Unit) {
                 .width(120.dp)
                 .focusRequester(focusRequester),
             text = stringResource(R.string.start_game),
-            iconResId = R.drawable.ic_play_filled,
-            textSize = 12.sp,
+            icon = R.drawable.ic_play_filled,
+            fontSize = 12.sp,
             shape = ButtonDefaults.shape(
                 shape = RoundedCornerShape(12.dp) // Custom shape for the default state
             ),

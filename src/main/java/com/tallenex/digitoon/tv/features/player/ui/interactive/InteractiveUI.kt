@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.LifecycleResumeEffect
-import androidx.lifecycle.compose.onPauseOrDispose
 import com.tallenex.digitoon.core.data.model.GameState
 import com.tallenex.digitoon.core.data.model.InteractiveDetail
 import com.tallenex.digitoon.tv.features.player.PlayerEvent
@@ -42,7 +41,7 @@ fun InteractiveUI(
         if (detail == null) {
             // Without a detail, request one for the playlist's first file, falling back to -1 when
             // the playlist has no first file.
-            onEvent(PlayerEvent.GetInteractiveDetail(videoPlaylist.firstFile?.id ?: -1, false))
+            onEvent(PlayerEvent.GetInteractiveDetail(videoPlaylist.getFirstFile()?.id ?: -1, false))
             return@LaunchedEffect
         }
         // A session that was played before opens the continue/reset dialog instead of starting
@@ -57,7 +56,7 @@ fun InteractiveUI(
             isInteractiveLoaded.value = true
             return@LaunchedEffect
         }
-        if (!player.isPlaying) player.play()
+        if (!player.isPlaying()) player.play()
         // Clear both pollers before re-arming them, so that each new detail leaves exactly one
         // loopback poller and one near-end poller running instead of stacking duplicates.
         interactiveLoopbackHandler.removeCallbacksAndMessages(null)
@@ -106,7 +105,7 @@ fun InteractiveUI(
                         )
                     )
                 },
-                onResetClicked = {
+                onRestartClicked = {
                     isInteractiveContinueResetDialogShowing.value = false
                     onEvent(
                         PlayerEvent.GetInteractiveDetail(
@@ -135,7 +134,7 @@ fun InteractiveUI(
             // loopback time was reached.
             InteractiveActionButtons(
                 detail,
-                onResult = { selectedActionCode: Int ->
+                onButtonClick = { selectedActionCode: Int ->
                     isInteractiveShowing.value = false
                     onEvent(
                         PlayerEvent.SubmitInteractiveAction(
@@ -181,7 +180,7 @@ fun InteractiveUI(
                         )
                     )
                 },
-                onTimeOut = {
+                onRepeatClick = {
                     isInteractiveShowing.value = false
                     player.seekTo(0)
                     setLoopbackMessage(
@@ -217,8 +216,8 @@ private fun setLoopbackMessage(
     interactiveLoopbackHandler.postDelayed(object : Runnable {
         override fun run() {
             if (
-                !player.isPlayingAd &&
-                player.isPlaying &&
+                !player.isPlayingAd() &&
+                player.isPlaying() &&
                 player.currentPosition >= interactiveDetail.loopbackTime
             ) {
                 PlayerLogger.d("Reached loopback time.")
