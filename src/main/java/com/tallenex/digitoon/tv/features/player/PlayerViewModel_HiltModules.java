@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -28,6 +29,7 @@ public final class PlayerViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PlayerViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -45,6 +47,7 @@ public final class PlayerViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PlayerViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PlayerViewModel vm);
   }
 }
