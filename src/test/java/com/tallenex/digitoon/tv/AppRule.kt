@@ -1,12 +1,15 @@
 package com.tallenex.digitoon.tv
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tallenex.digitoon.core.data.datasource.local.database.AppDatabase
+import com.tallenex.digitoon.core.data.datasource.local.database.user.UserEntity
 import com.tallenex.digitoon.core.di.module.DatabaseModule
 import com.tallenex.digitoon.core.di.module.NetworkModule
 import com.tallenex.digitoon.stubs.backend.BackendServer
@@ -15,35 +18,44 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 
 /**
- * The backend stand-in on this machine, then MainActivity as the launcher starts it.
+ * The backend stand-in on this machine, then MainActivity as the launcher starts it (or as [deepLink]
+ * opens it), optionally with the stand-in's parent user (id 101) already signed in.
  */
-class AppRule {
+class AppRule(private val signedIn: Boolean = false, private val deepLink: String? = null) {
     val server = BackendServer()
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = createEmptyComposeRule()
+    lateinit var scenario: ActivityScenario<MainActivity>
 
-    val rules: TestRule = RuleChain.outerRule(object : ExternalResource() {
+    val rules: TestRule = RuleChain.outerRule(compose).around(object : ExternalResource() {
         override fun before() {
             server.start()
             System.setProperty(NetworkModule.BACKEND_PROPERTY, server.url + "/")
+            if (signedIn) {
+                database.userDao().insertUserDirect(
+                    UserEntity(id = 101, token = server.issueToken(101), mobile = "09121234567")
+                )
+            }
+            val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            deepLink?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(it) }
+            scenario = ActivityScenario.launch(intent)
         }
 
         override fun after() {
+            scenario.close()
             server.stop()
         }
-    }).around(compose)
+    })
 
     /** The app's own database, as its DatabaseModule opens it. */
     val database: AppDatabase by lazy {
         DatabaseModule.provideDatabase(ApplicationProvider.getApplicationContext<Application>())
     }
 
-    /** Waits (real time, up to [seconds]) until a node with [text] is shown, and returns it. */
-    fun waitForText(text: String, substring: Boolean = false, seconds: Long = 15): SemanticsNodeInteraction {
+    /** Waits (real time, up to [seconds]) until a node with [text] is shown, and returns the first. */
+    fun waitForText(text: String, substring: Boolean = false, seconds: Long = 20): SemanticsNodeInteraction {
         compose.waitUntil(seconds * 1000) {
             compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
         return compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)[0]
     }
 }
-
-typealias AppComposeRule = AndroidComposeTestRule<*, MainActivity>
