@@ -16,19 +16,30 @@ import com.tallenex.digitoon.stubs.backend.BackendServer
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 
 /**
  * The backend stand-in on this machine, then MainActivity as the launcher starts it (or as [deepLink]
- * opens it), optionally with the stand-in's parent user (id 101) already signed in.
+ * opens it), optionally with the stand-in's parent user (id 101) already signed in, or with the
+ * backend down.
  */
-class AppRule(private val signedIn: Boolean = false, private val deepLink: String? = null) {
+class AppRule(
+    private val signedIn: Boolean = false,
+    private val deepLink: String? = null,
+    private val backendUp: Boolean = true,
+) {
     val server = BackendServer()
     val compose = createEmptyComposeRule()
     lateinit var scenario: ActivityScenario<MainActivity>
 
+    /** The backend's port; with backendUp = false nothing answers there until server.start(port). */
+    var port = 0
+
     val rules: TestRule = RuleChain.outerRule(compose).around(object : ExternalResource() {
         override fun before() {
-            server.start()
+            port = server.start()
+            if (!backendUp) server.stop()
             System.setProperty(NetworkModule.BACKEND_PROPERTY, server.url + "/")
             if (signedIn) {
                 database.userDao().insertUserDirect(
@@ -45,6 +56,11 @@ class AppRule(private val signedIn: Boolean = false, private val deepLink: Strin
             server.stop()
         }
     })
+
+    /** Runs [block] inside the rules, for a test whose start differs from its class's others. */
+    fun launch(block: AppRule.() -> Unit) = rules.apply(object : Statement() {
+        override fun evaluate() = block()
+    }, Description.EMPTY).evaluate()
 
     /** The app's own database, as its DatabaseModule opens it. */
     val database: AppDatabase by lazy {

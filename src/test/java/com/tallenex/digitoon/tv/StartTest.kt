@@ -1,5 +1,9 @@
 package com.tallenex.digitoon.tv
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -11,14 +15,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class StartTest {
-    private val app = AppRule()
-
-    @get:Rule
-    val rules: TestRule = app.rules
+    @Test
+    fun aFirstStartLeavesSplashForHomeWithTheDgIdStored() = AppRule().launch {
+        waitForText("تازه‌ها", seconds = 30)
+        assertTrue(database.userDao().getUser()!!.DGId.isNotEmpty())
+    }
 
     @Test
-    fun aFirstStartLeavesSplashForHomeWithTheDgIdStored() {
-        app.waitForText("تازه‌ها", seconds = 30)
-        assertTrue(app.database.userDao().getUser()!!.DGId.isNotEmpty())
+    fun aStartWithoutTheBackendShowsRetryAndRetryRecovers() = AppRule(backendUp = false).launch {
+        waitForText("Load splash data error")
+        server.start(port)
+        waitForText("Try again")
+        compose.onNode(hasText("Try again") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("تازه‌ها", seconds = 30)
     }
 }

@@ -1,0 +1,67 @@
+package com.tallenex.digitoon.tv
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.KeyEvent
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command's host part (tools/start.sh runs it; it is not one of the tests): MainActivity
+ * against the backend stand-in, driven by the D-pad keys read from the file that the property
+ * digitoon.keys names (up, down, left, right, enter, back; one a line). After each key the screen is
+ * saved as a PNG whose path is printed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRunner {
+    private val keyCodes = mapOf(
+        "up" to KeyEvent.KEYCODE_DPAD_UP, "down" to KeyEvent.KEYCODE_DPAD_DOWN,
+        "left" to KeyEvent.KEYCODE_DPAD_LEFT, "right" to KeyEvent.KEYCODE_DPAD_RIGHT,
+        "enter" to KeyEvent.KEYCODE_DPAD_CENTER, "back" to KeyEvent.KEYCODE_BACK,
+    )
+
+    @Test
+    fun run() = AppRule().launch {
+        println("Backend stand-in: ${server.url}")
+        var shot = 0
+        fun settle(millis: Long) {
+            val end = System.currentTimeMillis() + millis
+            while (System.currentTimeMillis() < end) {
+                compose.waitForIdle()
+                Thread.sleep(50)
+            }
+        }
+        fun save(name: String) = scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val file = File("target/screens/%03d-%s.png".format(shot++, name)).absoluteFile
+            file.parentFile.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Screen: $file")
+        }
+        settle(5000)
+        save("start")
+        println("Type up, down, left, right, enter or back, one a line; end the input to stop.")
+        File(System.getProperty("digitoon.keys") ?: "/dev/stdin").forEachLine { line ->
+            val key = line.trim().lowercase()
+            val code = keyCodes[key]
+            if (code == null) {
+                println("Unknown key: $key")
+                return@forEachLine
+            }
+            scenario.onActivity {
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            }
+            settle(1500)
+            save(key)
+        }
+    }
+}
