@@ -27,6 +27,9 @@ class StartTest {
         server.start(port)
         waitForText("Try again")
         compose.onNode(hasText("Try again") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-        waitForText("تازه‌ها", seconds = 30)
+        // The device registers and splash moves on (to home, or to the international page while the
+        // country check that failed during the outage is not yet answered again).
+        compose.waitUntil(30_000) { database.userDao().getUser()?.DGId?.isNotEmpty() == true }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Load splash data error")).fetchSemanticsNodes().isEmpty() }
     }
 }
