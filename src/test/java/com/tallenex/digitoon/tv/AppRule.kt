@@ -10,9 +10,15 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.tallenex.digitoon.core.data.datasource.local.database.AppDatabase
 import com.tallenex.digitoon.core.data.datasource.local.database.user.UserEntity
+import com.tallenex.digitoon.core.data.model.AvlogFile
+import com.tallenex.digitoon.core.data.model.Config
+import com.tallenex.digitoon.core.data.model.UserConfig
+import com.tallenex.digitoon.core.data.model.WatchHistory
+import com.tallenex.digitoon.core.di.module.DataStoreModule
 import com.tallenex.digitoon.core.di.module.DatabaseModule
 import com.tallenex.digitoon.core.di.module.NetworkModule
 import com.tallenex.digitoon.stubs.backend.BackendServer
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -38,6 +44,14 @@ class AppRule(
 
     val rules: TestRule = RuleChain.outerRule(compose).around(object : ExternalResource() {
         override fun before() {
+            // A fresh install: the DataStores live as long as the test JVM, so earlier tests' values go.
+            val context = ApplicationProvider.getApplicationContext<Application>()
+            runBlocking {
+                DataStoreModule.provideUserConfig(context).updateData { UserConfig() }
+                DataStoreModule.provideWatchHistory(context).updateData { WatchHistory() }
+                DataStoreModule.provideAvlogDataStore(context).updateData { AvlogFile.default }
+                DataStoreModule.provideAppConfig(context).updateData { Config() }
+            }
             port = server.start()
             if (!backendUp) server.stop()
             System.setProperty(NetworkModule.BACKEND_PROPERTY, server.url + "/")

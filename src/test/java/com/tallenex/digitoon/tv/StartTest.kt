@@ -1,5 +1,6 @@
 package com.tallenex.digitoon.tv
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +31,10 @@ class StartTest {
         compose.onNode(hasText("Try again") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         // The device registers and splash moves on (to home, or to the international page while the
         // country check that failed during the outage is not yet answered again).
-        compose.waitUntil(30_000) { database.userDao().getUser()?.DGId?.isNotEmpty() == true }
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            database.userDao().getUser()?.DGId?.isNotEmpty() == true
+        }
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Load splash data error")).fetchSemanticsNodes().isEmpty() }
     }
 }

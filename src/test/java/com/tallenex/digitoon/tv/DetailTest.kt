@@ -1,0 +1,87 @@
+package com.tallenex.digitoon.tv
+
+import android.content.Context
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.InspectableValue
+import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import com.tallenex.digitoon.tv.common.theme.orange
+import com.tallenex.digitoon.tv.features.detail.R
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Product 1001 opened by the deep link; the like/bookmark buttons of its header. */
+abstract class DetailBase(signedIn: Boolean) {
+    // Lets the test read the container colour the tv Button draws (its background modifier).
+    init { isDebugInspectorInfoEnabled = true }
+    protected val app = AppRule(signedIn, deepLink = "digitoon://detail/1001")
+
+    @get:Rule
+    val rules: TestRule = app.rules
+
+    protected val like = hasClickAction() and hasAnyChild(hasContentDescription("Like"))
+
+    protected fun str(id: Int) = ApplicationProvider.getApplicationContext<Context>().getString(id)
+
+    /** A request to the backend as the signed-in user. */
+    protected fun api(path: String): String {
+        val c = URL(app.server.url + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", app.database.userDao().getUser()!!.token)
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    protected fun click(matcher: SemanticsMatcher) =
+        app.compose.onAllNodes(matcher, useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
+
+    protected fun color(matcher: SemanticsMatcher): Any? = app.compose.onAllNodes(matcher, useUnmergedTree = true)[0]
+        .fetchSemanticsNode().layoutInfo.getModifierInfo().firstNotNullOfOrNull {
+            (it.modifier as? InspectableValue)?.takeIf { v -> v.nameFallback == "background" }?.valueOverride
+        }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class DetailTest : DetailBase(signedIn = true) {
+    @Test
+    fun theProductOpensAndLikeAndBookmarkReachTheBackend() {
+        app.waitForText("قسمت اول", seconds = 40)
+        app.waitForText("ماجراهای گربه نارنجی")
+        assertEquals(Color(0xFF8C8A93), color(like))
+
+        // A like is a score-5 comment: the product's score summary grows, and the button turns orange.
+        click(like)
+        app.compose.waitUntil(10000) { api("/api/v3/product/1001/").contains("\"score\":5,\"count\":3") }
+        app.compose.waitUntil(5000) { color(like) == orange }
+
+        click(hasClickAction() and hasAnyChild(hasText(str(R.string.product_bookmark))))
+        app.waitForText(str(R.string.product_unbookmark))
+        assertTrue(api("/api/v3/bookmarks/").contains("\"id\":1001"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class DetailLoggedOutTest : DetailBase(signedIn = false) {
+    @Test
+    fun likeWhileLoggedOutOpensTheLoginDialog() {
+        app.waitForText("قسمت اول", seconds = 40)
+        click(like)
+        app.waitForText(str(R.string.user_not_logged_in))
+        assertTrue(app.server.requestLog.none { it.startsWith("POST /comment") })
+    }
+}
