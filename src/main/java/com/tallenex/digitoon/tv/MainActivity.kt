@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
@@ -17,6 +18,7 @@ import androidx.navigation.compose.rememberNavController
 import com.tallenex.digitoon.core.shared.SharedViewModel
 import com.tallenex.digitoon.tv.common.theme.DigitoonTVAndroidV2Theme
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.first
 
 /**
  * The launcher activity: the whole app is DigitoonTvApp, with the activity-wide SharedViewModel.
@@ -49,6 +51,13 @@ fun DigitoonTvApp(
                 Drawer(navController, sharedViewModel, intent )
             }
         }
+    }
+    // A playback left unfinished last time is offered once home first shows: continue-to-watch
+    // sits above home, which its buttons return to.
+    LaunchedEffect(navController) {
+        navController.currentBackStackEntryFlow.first { it.destination.route == "home_screen" }
+        val history = sharedViewModel.storedWatchHistory()
+        if (history.productId != -1) navController.navigate("continue_to_watch/${history.productId}/${history.fileId}")
     }
 }
 

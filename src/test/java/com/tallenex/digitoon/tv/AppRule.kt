@@ -28,12 +28,13 @@ import org.junit.runners.model.Statement
 /**
  * The backend stand-in on this machine, then MainActivity as the launcher starts it (or as [deepLink]
  * opens it), optionally with the stand-in's parent user (id 101) already signed in, or with the
- * backend down.
+ * backend down; [watchHistory] is a playback left unfinished before this start.
  */
 class AppRule(
     private val signedIn: Boolean = false,
     private val deepLink: String? = null,
     private val backendUp: Boolean = true,
+    private val watchHistory: WatchHistory = WatchHistory(),
 ) {
     val server = BackendServer()
     val compose = createEmptyComposeRule()
@@ -48,7 +49,7 @@ class AppRule(
             val context = ApplicationProvider.getApplicationContext<Application>()
             runBlocking {
                 DataStoreModule.provideUserConfig(context).updateData { UserConfig() }
-                DataStoreModule.provideWatchHistory(context).updateData { WatchHistory() }
+                DataStoreModule.provideWatchHistory(context).updateData { watchHistory }
                 DataStoreModule.provideAvlogDataStore(context).updateData { AvlogFile.default }
                 DataStoreModule.provideAppConfig(context).updateData { Config() }
             }

@@ -17,6 +17,9 @@ import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import com.tallenex.digitoon.core.data.datasource.local.datastore.userConfig
 import com.tallenex.digitoon.core.data.model.UserConfig
+import com.tallenex.digitoon.core.data.model.WatchHistory
+import com.tallenex.digitoon.core.di.module.DataStoreModule
+import kotlinx.coroutines.flow.first
 import com.tallenex.digitoon.core.utils.convertToPersianNumbers
 import com.tallenex.digitoon.tv.features.guide.R
 import java.net.HttpURLConnection
@@ -147,5 +150,23 @@ class GuideInternationalTest {
         app.waitForText("لالایی‌های شب")
         app.compose.onNode(hasTestTag("item_4")).performSemanticsAction(SemanticsActions.OnClick)
         app.compose.waitUntil(20_000) { app.server.requestLog.any { "/media/link-4.mp4" in it } }
+    }
+}
+
+/** A playback left unfinished (the player stored product 1001, file 2102) is offered at the next start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class ContinueToWatchTest {
+    private val app = AppRule(watchHistory = WatchHistory(1001, 2102))
+
+    @get:Rule
+    val rules: TestRule = app.rules
+
+    @Test
+    fun theStoredProductIsOfferedAndContinuingOpensItAndClearsTheHistory() {
+        app.waitForText(string(com.tallenex.digitoon.tv.features.continuetowatch.R.string.continue_to_watch_description), seconds = 40)
+        app.click(string(com.tallenex.digitoon.tv.features.continuetowatch.R.string.continue_to_watch))
+        app.waitForText("قسمت اول")
+        assertEquals(WatchHistory(), runBlocking { DataStoreModule.provideWatchHistory(context).data.first() })
     }
 }

@@ -11,6 +11,7 @@ import com.tallenex.digitoon.core.data.repository.remote.SharedRemoteRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +24,9 @@ class SharedViewModel @Inject constructor(
     private val watchHistory: DataStore<WatchHistory>,
     private val appConfig: DataStore<Config>,
 ) : ViewModel() {
+
+    /** Where the player was last left (the player stores it and clears it at the end); -1 ids when none. */
+    suspend fun storedWatchHistory(): WatchHistory = watchHistory.data.first()
 
     fun onEvent(event: SharedEvent) {
         when (event) {
