@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.tallenex.digitoon.tv.common.theme.orange
@@ -18,6 +19,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -83,5 +86,36 @@ class DetailLoggedOutTest : DetailBase(signedIn = false) {
         click(like)
         app.waitForText(str(R.string.user_not_logged_in))
         assertTrue(app.server.requestLog.none { it.startsWith("POST /comment") })
+    }
+}
+
+/** Locking product 1001 from its detail (opened from home): the lock screen's challenge (only_authenticate), then home. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class DetailLockTest : LockTestBase(AppRule(signedIn = true)) {
+    private fun open1001() =
+        app.compose.onAllNodesWithTag("item_1001", useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun theAnsweredChallengeLocksTheProductWhichThenOpensTheLockedPage() {
+        ui.home()
+        open1001()
+        app.waitForText("قسمت اول")
+        ui.click(hasText(ui.str(R.string.product_lock)) and hasClickAction())
+        // Detail sends the lock as it pops back to home; frames go at a device's pace meanwhile.
+        answer(right = true) { app.compose.mainClock.autoAdvance = false }
+        val end = System.currentTimeMillis() + 20_000
+        while (1001 !in lockedIds() && System.currentTimeMillis() < end) {
+            app.compose.mainClock.advanceTimeByFrame()
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            Thread.sleep(16)
+        }
+        app.compose.mainClock.autoAdvance = true
+        assertEquals(listOf(1001), lockedIds())
+
+        // Home; opening the product again is refused (423) and lands on the product-locked page.
+        ui.home()
+        open1001()
+        app.waitForText(ui.str(com.tallenex.digitoon.tv.features.guide.R.string.product_locked_description))
     }
 }

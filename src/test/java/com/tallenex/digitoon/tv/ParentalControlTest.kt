@@ -45,10 +45,13 @@ abstract class LockTestBase(val app: AppRule) {
         return text.substringBefore("=").split("x").map { s -> s.trim().map { if (it in '۰'..'۹') '0' + (it - '۰') else it }.joinToString("").toInt() }
     }
 
-    protected fun answer(right: Boolean) {
+    protected fun answer(right: Boolean, beforeLastKey: () -> Unit = {}) {
         app.waitForText(ui.str(AuthR.string.equation_hint))
         val (a, b) = operands()
-        ui.type((a * b + if (right) 0 else 1).toString())
+        val keys = (a * b + if (right) 0 else 1).toString()
+        ui.type(keys.dropLast(1))
+        beforeLastKey()
+        ui.type(keys.takeLast(1))
     }
 }
 
