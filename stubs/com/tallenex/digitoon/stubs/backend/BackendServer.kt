@@ -149,6 +149,11 @@ class BackendServer(dataJson: String = loadBackendData()) {
             products[p.int("id")!!] = p
             p.objs("files").forEach { fileOwner[it.int("id")!!] = p.int("id")!! }
         }
+        // 70 generated cards in "الفبا" (31), after data.json's products: a category longer than the app's first page (60).
+        (5001..5070).forEach { id ->
+            products[id] = jo("id" to id, "name" to "تمرین الفبا ${id - 5000}", "name_english" to "Alphabet drill ${id - 5000}", "product_type" to "Movie",
+                "price" to 0, "approved_age" to 3, "avatar" to "{host}/img/p/$id.png?w=300&h=420", "category_ids" to listOf(3, 31))
+        }
         data.objs("ugc").forEach { ugcs[it.int("id")!!] = it }
         data.objs("comments").forEach { comments.add(it); nextCommentId = maxOf(nextCommentId, it.int("id")!! + 1) }
         data.objs("interactive").forEach { interactive[it.int("file_id")!!] = it }
