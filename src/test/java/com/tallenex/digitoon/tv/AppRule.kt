@@ -28,12 +28,13 @@ import org.junit.runners.model.Statement
 /**
  * The backend stand-in on this machine, then MainActivity as the launcher starts it (or as [deepLink]
  * opens it), optionally with the stand-in's parent user (id 101) already signed in, or with the
- * backend down.
+ * backend down, or with an AV log the player left cached.
  */
 class AppRule(
     private val signedIn: Boolean = false,
     private val deepLink: String? = null,
     private val backendUp: Boolean = true,
+    private val cachedAvlog: AvlogFile = AvlogFile.default,
 ) {
     val server = BackendServer()
     val compose = createEmptyComposeRule()
@@ -49,7 +50,7 @@ class AppRule(
             runBlocking {
                 DataStoreModule.provideUserConfig(context).updateData { UserConfig() }
                 DataStoreModule.provideWatchHistory(context).updateData { WatchHistory() }
-                DataStoreModule.provideAvlogDataStore(context).updateData { AvlogFile.default }
+                DataStoreModule.provideAvlogDataStore(context).updateData { cachedAvlog }
                 DataStoreModule.provideAppConfig(context).updateData { Config() }
             }
             port = server.start()

@@ -1,19 +1,41 @@
 package com.tallenex.digitoon.tv
 
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import androidx.tvprovider.media.tv.TvContractCompat
+import com.tallenex.digitoon.core.data.model.AvlogFile
+import com.tallenex.digitoon.core.di.module.DataStoreModule
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class HomeTest {
     private val app = AppRule()
+    private val ui = SearchAreaUi(app)
 
     @get:Rule
     val rules: TestRule = app.rules
@@ -25,5 +47,61 @@ class HomeTest {
         app.compose.onAllNodesWithTag("item_1004", useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
         app.waitForText("ربات کوچولو در کارگاه", substring = true, seconds = 20)
         app.waitForText("Little Robot")
+    }
+
+    @Test
+    fun scrollingDownShowsTheSecondPageOfRows() {
+        ui.home()
+        // Page 1 is rows 1-10 (nine for TV); rows 11 (آموزشی) and 12 (تعاملی, only راز قلعه) are page 2,
+        // which the pager (prefetch distance 20) asks for as soon as page 1 shows.
+        val rows = app.compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        rows.performScrollToIndex(8)
+        ui.waitFor { shadowOf(Looper.getMainLooper()).idle(); app.server.requestLog.any { it.contains("/api/v3/home/8/") && it.endsWith("page=2") } }
+        ui.waitFor { runCatching { rows.performScrollToIndex(10) }.isSuccess }
+        app.waitForText("تعاملی")
+        assertTrue(app.compose.onAllNodesWithTag("item_1005", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** The system TV provider: keeps what the launcher channel inserts, and has no rows to return. */
+    class TvProvider : ContentProvider() {
+        val inserts = ArrayList<Pair<Uri, ContentValues>>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            inserts += uri to ContentValues(values)
+            return ContentUris.withAppendedId(uri, inserts.size.toLong())
+        }
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+
+    @Test
+    fun theLaunchersProgramsBroadcastWritesTheTvProgramRowToTheChannel() {
+        ui.home()
+        val provider = Robolectric.setupContentProvider(TvProvider::class.java, TvContractCompat.AUTHORITY)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.sendBroadcast(Intent("android.media.tv.action.INITIALIZE_PROGRAMS").setPackage(context.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        // One channel, then the TVProgram row's products (1001, 1003, 1006) as its programs.
+        val (channel, programs) = provider.inserts.partition { it.first == TvContractCompat.Channels.CONTENT_URI }
+        assertEquals(1, channel.size)
+        assertEquals(listOf(1001, 1003, 1006).map { "digitoon://detail/$it" to 1L },
+            programs.map { it.second.getAsString("intent_uri") to it.second.getAsLong("channel_id") })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class HomeAvlogTest {
+    @Test
+    fun anAvLogThePlayerLeftCachedIsSentAndTheCacheCleared() = AppRule(cachedAvlog = AvlogFile(fileId = 2401, duration = 4)).launch {
+        waitForText("تازه‌ها", seconds = 30)
+        val cache = DataStoreModule.provideAvlogDataStore(ApplicationProvider.getApplicationContext())
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { cache.data.first() }.fileId == null }
+        // Signed out, the log goes with the server time encrypted in enc_data.
+        val log = server.avLogs.single()
+        assertEquals(listOf(2401, 4), listOf(log["file_id"].asInt, log["body"].asJsonObject["watched_length"].asInt))
+        assertTrue(log["body"].asJsonObject["enc_data"].asString.isNotEmpty())
     }
 }
