@@ -1,13 +1,19 @@
 package com.tallenex.digitoon.tv
 
+import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -18,6 +24,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.tallenex.digitoon.tv.features.login.R as LoginR
+
+private fun findWebView(view: View): WebView? = view as? WebView
+    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+private fun AppRule.webView(): WebView? {
+    var found: WebView? = null
+    scenario.onActivity { found = findWebView(it.window.decorView) }
+    return found
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -29,14 +45,7 @@ class BrowserTest {
     @get:Rule
     val rules: TestRule = app.rules
 
-    private fun findWebView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
-
-    private fun webView(): WebView? {
-        var found: WebView? = null
-        app.scenario.onActivity { found = findWebView(it.window.decorView) }
-        return found
-    }
+    private fun webView() = app.webView()
 
     @Test
     fun aCustomButtonOpensItsPageWithTheUsersTokenBackWalksThePagesAndMainCloses() {
@@ -66,5 +75,33 @@ class BrowserTest {
         }
         app.compose.waitUntil(10_000) { webView() == null }
         app.waitForText("درباره فضا")
+    }
+}
+
+/** The home banner row (جشنواره تابستانی, row 5) links to the app's web page /web/summer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class BannerBrowserTest {
+    private fun openTheBanner(signedIn: Boolean, then: AppRule.(WebView) -> Unit) =
+        AppRule(signedIn).also { it.server.publicBaseUrl = "https://cartoonhub.example" }.launch {
+            waitForText("تازه‌ها", seconds = 30)
+            compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("تازه‌ها"))).performScrollToIndex(4)
+            SearchAreaUi(this).click(hasTestTag("item_5") and hasClickAction())
+            compose.waitUntil(10_000) { webView() != null }
+            then(webView()!!)
+        }
+
+    @Test
+    fun aBannerOpensItsPageWithTheSignedInUsersToken() = openTheBanner(signedIn = true) { webView ->
+        assertEquals("https://cartoonhub.example/web/summer", shadowOf(webView).lastLoadedUrl)
+        assertEquals(mapOf("Authorization" to database.userDao().getUser()!!.token), shadowOf(webView).lastAdditionalHttpHeaders)
+    }
+
+    @Test
+    fun theSitesLoginPageOpensTheAppsLoginForASignedOutUser() = openTheBanner(signedIn = false) { webView ->
+        compose.runOnUiThread {
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://cartoonhub.example/login"))
+        }
+        waitForText(ApplicationProvider.getApplicationContext<Application>().getString(LoginR.string.receive_2fa_code))
     }
 }
