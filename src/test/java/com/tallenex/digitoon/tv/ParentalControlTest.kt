@@ -79,4 +79,14 @@ class ParentalControlTest : LockTestBase(AppRule(signedIn = true)) {
         app.waitForText("الفبای شاد")
         assertFalse(ui.shown("ربات کوچولو"))
     }
+
+    @Test
+    fun aWrongAnswerClearsTheEntryAndKeepsParentalControlShut() {
+        openParentalControl()
+        answer(right = false)
+        // Both answer slots are empty again, and the age limits of parental control never show.
+        app.waitForText("= — —", substring = true)
+        app.waitForText(ui.str(AuthR.string.equation_hint))
+        assertFalse(ui.shown("تا ۳ سال"))
+    }
 }

@@ -109,7 +109,7 @@ fun LockScreen(
                     // Each of the two answer slots shows "—" until its digit exists. With input
                     // "4" the line reads "a x b = ٤ —".
                     if (equationResult.getOrNull(0) == null) {
-                        append("—")
+                        append("— ")
                     } else {
                         // The trailing space keeps the two answer digits apart, matching the gap
                         // between the two dashes.
