@@ -9,7 +9,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import java.util.concurrent.TimeUnit
 import org.junit.Rule
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Test
 import org.junit.rules.TestRule
 import org.junit.runner.RunWith
@@ -52,8 +54,11 @@ class SearchTest {
         // Back on the search screen, the history shows and clears.
         ui.openDrawerItem(R.string.nav_home)
         ui.home()
+        val searches = app.server.requestLog.count { it.startsWith("POST /search") }
         ui.openDrawerItem(R.string.nav_search)
         app.waitForText("گربهژ")
+        // The restored query is searched (and kept) again after its 500 ms pause; clear after that.
+        ui.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); app.server.requestLog.count { it.startsWith("POST /search") } > searches }
         ui.click(hasText(ui.str(SearchR.string.search_history_clear)) and hasClickAction())
         ui.waitFor { !ui.shown("گربه") && !ui.shown(ui.str(SearchR.string.search_history)) }
         assertEquals(emptyList<String>(), history())
