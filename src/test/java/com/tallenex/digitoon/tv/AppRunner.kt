@@ -4,11 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The start command's host part (tools/start.sh runs it; it is not one of the tests): MainActivity
@@ -27,20 +30,30 @@ class AppRunner {
     )
 
     @Test
-    fun run() = AppRule().launch {
+    fun run() = AppRule().also { giveAvcDecoder() }.launch {
         println("Backend stand-in: ${server.url}")
         var shot = 0
         fun settle(millis: Long) {
             val end = System.currentTimeMillis() + millis
+            // The main looper's clock is stepped along with Compose, so that playback goes on.
             while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
                 compose.waitForIdle()
-                Thread.sleep(50)
             }
         }
         fun save(name: String) = scenario.onActivity { activity ->
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            view.draw(canvas)
+            // Dialogs have windows of their own: each is drawn centred on top, as it shows.
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+                val top = dialog.window!!.decorView
+                canvas.save()
+                canvas.translate((view.width - top.width) / 2f, (view.height - top.height) / 2f)
+                top.draw(canvas)
+                canvas.restore()
+            }
             val file = File("target/screens/%03d-%s.png".format(shot++, name)).absoluteFile
             file.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -57,8 +70,11 @@ class AppRunner {
                 return@forEachLine
             }
             scenario.onActivity {
-                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+                // Keys go to the dialog on top, if one shows, as on a device.
+                val dialog = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing }
+                listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { action ->
+                    dialog?.dispatchKeyEvent(KeyEvent(action, code)) ?: it.dispatchKeyEvent(KeyEvent(action, code))
+                }
             }
             settle(1500)
             save(key)

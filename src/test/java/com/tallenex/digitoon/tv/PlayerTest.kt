@@ -26,30 +26,33 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
- * Playback from a product's detail. Robolectric has no video decoder, so the test gives it one for
- * the stand-in's H.264 clips (96x64) that hands out blank frames; the main looper and Compose are
- * then stepped together so that media time goes on.
+ * Robolectric has no video decoder: this gives it one for the stand-in's H.264 clips (96x64) that
+ * hands out blank frames, so that media time goes on (the player tests and the start command).
+ */
+fun giveAvcDecoder() {
+    val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+        .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
+        .setProfileLevels(arrayOf(CodecProfileLevel().apply {
+            profile = CodecProfileLevel.AVCProfileBaseline; level = CodecProfileLevel.AVCLevel31
+        }))
+        .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
+        .build()
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(caps).build())
+    val frame = 96 * 64 * 3 / 2
+    ShadowMediaCodec.addDecoder("test.avc.decoder", ShadowMediaCodec.CodecConfig(64 * 1024, frame) { _, output ->
+        output.put(ByteArray(minOf(output.remaining(), frame)))
+    })
+}
+
+/**
+ * Playback from a product's detail, with [giveAvcDecoder]; the main looper and Compose are stepped
+ * together so that media time goes on.
  */
 abstract class PlayerBase(productId: Int) {
     protected val app = AppRule(signedIn = true, deepLink = "digitoon://detail/$productId")
 
     @get:Rule
     val rules: TestRule = app.rules
-
-    protected fun giveAvcDecoder() {
-        val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
-            .setProfileLevels(arrayOf(CodecProfileLevel().apply {
-                profile = CodecProfileLevel.AVCProfileBaseline; level = CodecProfileLevel.AVCLevel31
-            }))
-            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
-            .build()
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(caps).build())
-        val frame = 96 * 64 * 3 / 2
-        ShadowMediaCodec.addDecoder("test.avc.decoder", ShadowMediaCodec.CodecConfig(64 * 1024, frame) { _, output ->
-            output.put(ByteArray(minOf(output.remaining(), frame)))
-        })
-    }
 
     private fun playerView(v: View): PlayerView? = v as? PlayerView
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
