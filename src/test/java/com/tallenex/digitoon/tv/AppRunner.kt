@@ -34,11 +34,15 @@ class AppRunner {
         println("Backend stand-in: ${server.url}")
         var shot = 0
         fun settle(millis: Long) {
-            val end = System.currentTimeMillis() + millis
-            // The main looper's clock is stepped along with Compose, so that playback goes on.
-            while (System.currentTimeMillis() < end) {
+            // The main looper's clock is stepped along with Compose, no faster than real time, so
+            // that playback goes on at its pace while the screen settles.
+            val start = System.currentTimeMillis()
+            var stepped = 0L
+            while (stepped < millis) {
                 ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+                stepped += 20
                 compose.waitForIdle()
+                (start + stepped - System.currentTimeMillis()).takeIf { it > 0 }?.let { Thread.sleep(it) }
             }
         }
         fun save(name: String) = scenario.onActivity { activity ->
