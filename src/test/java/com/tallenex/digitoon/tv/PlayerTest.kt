@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
@@ -103,6 +104,19 @@ class PlayerTest : PlayerBase(1001) {
 
         // The last episode ends: the finish screen shows the related products.
         playUntil { shown("سفر به ماه") }
+    }
+
+    @Test
+    fun aQualityPickedInTheSettingsOverridesTheVideoTrack() {
+        giveAvcDecoder()
+        app.waitForText("Continue watch", seconds = 40)
+        click("Continue watch")
+        playUntil { player()?.isPlaying == true }
+        app.compose.onAllNodes(hasContentDescription("Settings Icon") and hasClickAction())
+            .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        // The stand-in's clip has one video track, of unknown bitrate.
+        click("کیفیت نامشخص")
+        playUntil { player()!!.trackSelectionParameters.overrides.isNotEmpty() }
     }
 }
 
