@@ -23,6 +23,7 @@ import javax.inject.Inject
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -129,13 +130,17 @@ class SearchViewModel @Inject constructor(
 
     private fun getSearchHistory(){
         viewModelScope.launch {
+            // Room runs the delete and this read on different threads: a clear sent first ends first.
+            clearJob?.join()
             _uiState.emit(_uiState.value.copy(searchHistory = searchHistoryLocalRepository.getAll()))
         }
     }
+    private var clearJob: Job? = null
+
     private fun clearSearchHistory(){
         // History is deleted, but uiState.searchHistory keeps its old list until GetHistory is
         // sent again.
-        viewModelScope.launch {
+        clearJob = viewModelScope.launch {
             searchHistoryLocalRepository.deleteAll()
         }
     }
