@@ -10,7 +10,10 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
@@ -103,5 +106,23 @@ class HomeAvlogTest {
         val log = server.avLogs.single()
         assertEquals(listOf(2401, 4), listOf(log["file_id"].asInt, log["body"].asJsonObject["watched_length"].asInt))
         assertTrue(log["body"].asJsonObject["enc_data"].asString.isNotEmpty())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class HomeUgcTest {
+    @Test
+    fun aUgcOpensInItsPlayerDialogWhereALikeReachesTheBackend() = AppRule(signedIn = true).launch {
+        giveAvcDecoder()
+        waitForText("تازه‌ها", seconds = 30)
+        val ugc = hasContentDescription("UGC Background") and hasClickAction()
+        compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(ugc)
+        compose.onAllNodes(ugc)[0].performSemanticsAction(SemanticsActions.OnClick)
+        // The dialog plays the first UGC (501, by مهسا); its like goes to the UGC backend.
+        waitForText("مهسا")
+        compose.onAllNodes(hasContentDescription("Like UGC") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.requestLog.any { it.startsWith("POST /api/v1/ugc/501/like") } }
     }
 }
