@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import java.util.concurrent.TimeUnit
@@ -117,6 +118,18 @@ class PlayerTest : PlayerBase(1001) {
         // The stand-in's clip has one video track, of unknown bitrate.
         click("کیفیت نامشخص")
         playUntil { player()!!.trackSelectionParameters.overrides.isNotEmpty() }
+    }
+
+    @Test
+    fun aSubtitlePickedInItsListSelectsItsTextTrack() {
+        giveAvcDecoder()
+        app.waitForText("قسمت اول", seconds = 40)
+        click("قسمت اول")
+        playUntil { player()?.isPlaying == true }
+        app.compose.onAllNodes(hasContentDescription("Closed Captions Icon") and hasClickAction())
+            .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        click("fa")
+        playUntil { player()!!.trackSelectionParameters.overrides.keys.any { it.type == C.TRACK_TYPE_TEXT } }
     }
 }
 
