@@ -108,6 +108,18 @@ class PlayerTest : PlayerBase(1001) {
     }
 
     @Test
+    fun backward10SecondsSeeksToTheEpisodesStart() {
+        giveAvcDecoder()
+        app.waitForText("Continue watch", seconds = 40)
+        click("Continue watch")
+        playUntil { player()?.isPlaying == true && player()!!.currentPosition > 3500 }
+        app.compose.onAllNodes(hasContentDescription("Backward 10 Second") and hasClickAction())
+            .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        playUntil { player()!!.currentPosition < 1000 }
+        assertEquals(1, player()!!.currentMediaItemIndex)
+    }
+
+    @Test
     fun aQualityPickedInTheSettingsOverridesTheVideoTrack() {
         giveAvcDecoder()
         app.waitForText("Continue watch", seconds = 40)
