@@ -61,7 +61,7 @@ abstract class DetailBase(signedIn: Boolean) {
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class DetailTest : DetailBase(signedIn = true) {
     @Test
-    fun theProductOpensAndLikeAndBookmarkReachTheBackend() {
+    fun theProductOpensAndLikeDislikeAndBookmarkReachTheBackend() {
         app.waitForText("قسمت اول", seconds = 40)
         app.waitForText("ماجراهای گربه نارنجی")
         assertEquals(Color(0xFF8C8A93), color(like))
@@ -70,6 +70,10 @@ class DetailTest : DetailBase(signedIn = true) {
         click(like)
         app.compose.waitUntil(10000) { api("/api/v3/product/1001/").contains("\"score\":5,\"count\":3") }
         app.compose.waitUntil(5000) { color(like) == orange }
+
+        // A dislike is a score-2 rating, which takes the like's place.
+        click(hasClickAction() and hasAnyChild(hasContentDescription("Dislike")))
+        app.compose.waitUntil(10000) { api("/api/v3/product/1001/").let { it.contains("\"score\":2,\"count\":1") && it.contains("\"score\":5,\"count\":2") } }
 
         click(hasClickAction() and hasAnyChild(hasText(str(R.string.product_bookmark))))
         app.waitForText(str(R.string.product_unbookmark))
