@@ -113,7 +113,7 @@ class HomeAvlogTest {
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class HomeUgcTest {
     @Test
-    fun aUgcOpensInItsPlayerDialogWhereALikeReachesTheBackend() = AppRule(signedIn = true).launch {
+    fun aUgcOpensInItsPlayerDialogWhereALikeReachesTheBackendAndNextPlaysTheNextUgc() = AppRule(signedIn = true).launch {
         giveAvcDecoder()
         waitForText("تازه‌ها", seconds = 30)
         val ugc = hasContentDescription("UGC Background") and hasClickAction()
@@ -124,5 +124,8 @@ class HomeUgcTest {
         waitForText("مهسا")
         compose.onAllNodes(hasContentDescription("Like UGC") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.requestLog.any { it.startsWith("POST /api/v1/ugc/501/like") } }
+        // Next plays the list's second UGC (502, by آرین).
+        compose.onAllNodes(hasContentDescription("Next UGC") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("آرین")
     }
 }
