@@ -3,6 +3,8 @@ package com.tallenex.digitoon.tv
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -18,12 +20,14 @@ import com.tallenex.digitoon.core.di.module.DataStoreModule
 import com.tallenex.digitoon.core.di.module.DatabaseModule
 import com.tallenex.digitoon.core.di.module.NetworkModule
 import com.tallenex.digitoon.stubs.backend.BackendServer
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The backend stand-in on this machine, then MainActivity as the launcher starts it (or as [deepLink]
@@ -89,5 +93,22 @@ class AppRule(
             compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
         return compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)[0]
+    }
+
+    /** The first view of the activity's window (depth first) that is a [T], if one shows. */
+    inline fun <reified T : View> findView(): T? = findView { it is T } as T?
+
+    fun findView(match: (View) -> Boolean): View? {
+        fun find(view: View): View? = view.takeIf(match)
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        var found: View? = null
+        scenario.onActivity { found = find(it.window.decorView) }
+        return found
+    }
+
+    /** Steps the main looper's clock 20 ms, then lets Compose settle: media time goes on only so. */
+    fun stepClock() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        compose.waitForIdle()
     }
 }

@@ -4,14 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
 import java.io.File
-import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The start command's host part (tools/start.sh runs it; it is not one of the tests): MainActivity
@@ -39,9 +37,8 @@ class AppRunner {
             val start = System.currentTimeMillis()
             var stepped = 0L
             while (stepped < millis) {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+                stepClock()
                 stepped += 20
-                compose.waitForIdle()
                 (start + stepped - System.currentTimeMillis()).takeIf { it > 0 }?.let { Thread.sleep(it) }
             }
         }

@@ -1,8 +1,6 @@
 package com.tallenex.digitoon.tv
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -26,15 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.tallenex.digitoon.tv.features.login.R as LoginR
 
-private fun findWebView(view: View): WebView? = view as? WebView
-    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
-
-private fun AppRule.webView(): WebView? {
-    var found: WebView? = null
-    scenario.onActivity { found = findWebView(it.window.decorView) }
-    return found
-}
-
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class BrowserTest {
@@ -45,7 +34,7 @@ class BrowserTest {
     @get:Rule
     val rules: TestRule = app.rules
 
-    private fun webView() = app.webView()
+    private fun webView() = app.findView<WebView>()
 
     @Test
     fun aCustomButtonOpensItsPageWithTheUsersTokenBackWalksThePagesAndMainCloses() {
@@ -87,8 +76,8 @@ class BannerBrowserTest {
             waitForText("تازه‌ها", seconds = 30)
             compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("تازه‌ها"))).performScrollToIndex(4)
             SearchAreaUi(this).click(hasTestTag("item_5") and hasClickAction())
-            compose.waitUntil(10_000) { webView() != null }
-            then(webView()!!)
+            compose.waitUntil(10_000) { findView<WebView>() != null }
+            then(findView<WebView>()!!)
         }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.tallenex.digitoon.tv.common.theme.orange
@@ -97,13 +96,10 @@ class DetailLoggedOutTest : DetailBase(signedIn = false) {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class DetailLockTest : LockTestBase(AppRule(signedIn = true)) {
-    private fun open1001() =
-        app.compose.onAllNodesWithTag("item_1001", useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
-
     @Test
     fun theAnsweredChallengeLocksTheProductWhichThenOpensTheLockedPage() {
         ui.home()
-        open1001()
+        ui.clickItem(1001)
         app.waitForText("قسمت اول")
         ui.click(hasText(ui.str(R.string.product_lock)) and hasClickAction())
         // Detail sends the lock as it pops back to home; frames go at a device's pace meanwhile.
@@ -119,7 +115,7 @@ class DetailLockTest : LockTestBase(AppRule(signedIn = true)) {
 
         // Home; opening the product again is refused (423) and lands on the product-locked page.
         ui.home()
-        open1001()
+        ui.clickItem(1001)
         app.waitForText(ui.str(com.tallenex.digitoon.tv.features.guide.R.string.product_locked_description))
     }
 }

@@ -1,8 +1,6 @@
 package com.tallenex.digitoon.tv
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
@@ -46,17 +44,11 @@ private fun AppRule.click(text: String) {
     compose.onAllNodes(hasText(text) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
 }
 
-private fun findView(view: View, match: (View) -> Boolean): View? = view.takeIf(match)
-    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findView(group.getChildAt(it), match) } }
-
 /** The uri of the media item that the player view on screen was given, once there is one. */
 private fun AppRule.waitForPlayingUri(): String {
     var uri: String? = null
     compose.waitUntil(20_000) {
-        scenario.onActivity { activity ->
-            val view = findView(activity.window.decorView) { it is PlayerView } as PlayerView?
-            uri = view?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
-        }
+        uri = findView<PlayerView>()?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
         uri != null
     }
     return uri!!

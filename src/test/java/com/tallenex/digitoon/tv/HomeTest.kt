@@ -7,7 +7,6 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -16,7 +15,6 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.tvprovider.media.tv.TvContractCompat
 import com.tallenex.digitoon.core.data.model.AvlogFile
@@ -34,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** Home's vertical list of rows. */
+private val homeRows = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class HomeTest {
@@ -47,7 +48,7 @@ class HomeTest {
     fun homeShowsTheRowsAndAProductClickOpensItsDetail() {
         app.waitForText("تازه‌ها", seconds = 30)
         // The first card of the "تازه‌ها" row is product 1004; its detail shows its name and description.
-        app.compose.onAllNodesWithTag("item_1004", useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.clickItem(1004)
         app.waitForText("ربات کوچولو در کارگاه", substring = true, seconds = 20)
         app.waitForText("Little Robot")
     }
@@ -57,7 +58,7 @@ class HomeTest {
         ui.home()
         // Page 1 is rows 1-10 (nine for TV); rows 11 (آموزشی) and 12 (تعاملی, only راز قلعه) are page 2,
         // which the pager (prefetch distance 20) asks for as soon as page 1 shows.
-        val rows = app.compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        val rows = app.compose.onNode(homeRows)
         rows.performScrollToIndex(8)
         ui.waitFor { shadowOf(Looper.getMainLooper()).idle(); app.server.requestLog.any { it.contains("/api/v3/home/8/") && it.endsWith("page=2") } }
         ui.waitFor { runCatching { rows.performScrollToIndex(10) }.isSuccess }
@@ -117,15 +118,15 @@ class HomeUgcTest {
         giveAvcDecoder()
         waitForText("تازه‌ها", seconds = 30)
         val ugc = hasContentDescription("UGC Background") and hasClickAction()
-        compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .performScrollToNode(ugc)
-        compose.onAllNodes(ugc)[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(homeRows).performScrollToNode(ugc)
+        val ui = SearchAreaUi(this)
+        ui.click(ugc)
         // The dialog plays the first UGC (501, by مهسا); its like goes to the UGC backend.
         waitForText("مهسا")
-        compose.onAllNodes(hasContentDescription("Like UGC") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.click(hasContentDescription("Like UGC") and hasClickAction())
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); server.requestLog.any { it.startsWith("POST /api/v1/ugc/501/like") } }
         // Next plays the list's second UGC (502, by آرین).
-        compose.onAllNodes(hasContentDescription("Next UGC") and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+        ui.click(hasContentDescription("Next UGC") and hasClickAction())
         waitForText("آرین")
     }
 }

@@ -3,9 +3,6 @@ package com.tallenex.digitoon.tv
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
@@ -71,7 +68,7 @@ class ParentalControlTest : LockTestBase(AppRule(signedIn = true)) {
         openParentalControl()
         answer(right = true)
         app.waitForText("قصه‌های جنگل سبز")
-        app.compose.onNodeWithTag("item_1002").performSemanticsAction(SemanticsActions.OnClick)
+        ui.clickItem(1002)
         ui.waitFor { !ui.shown("قصه‌های جنگل سبز") && lockedIds().isEmpty() }
 
         ui.click(hasText("تا ۳ سال") and hasClickAction())

@@ -3,18 +3,12 @@ package com.tallenex.digitoon.tv
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 
@@ -56,31 +49,22 @@ abstract class PlayerBase(productId: Int) {
     @get:Rule
     val rules: TestRule = app.rules
 
-    private fun playerView(v: View): PlayerView? = v as? PlayerView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+    protected val ui = SearchAreaUi(app)
 
-    protected fun player(): Player? {
-        var p: Player? = null
-        app.scenario.onActivity { p = playerView(it.window.decorView)?.player }
-        return p
-    }
+    protected fun player(): Player? = app.findView<PlayerView>()?.player
 
     /** Steps the main looper and Compose 20 ms at a time until [done] holds (up to [seconds] of real time). */
     protected fun playUntil(seconds: Int = 30, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out: player at ${player()?.currentMediaItemIndex}/${player()?.currentPosition}" }
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            app.compose.waitForIdle()
+            app.stepClock()
         }
     }
 
-    protected fun shown(text: String) =
-        app.compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    protected fun shown(text: String) = ui.shown(text, substring = true)
 
-    protected fun click(text: String) = app.compose.onAllNodes(hasText(text, substring = true) and hasClickAction())
-        .onFirst().performSemanticsAction(SemanticsActions.OnClick)
-
+    protected fun click(text: String) = ui.click(hasText(text, substring = true) and hasClickAction())
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,8 +97,7 @@ class PlayerTest : PlayerBase(1001) {
         app.waitForText("Continue watch", seconds = 40)
         click("Continue watch")
         playUntil { player()?.isPlaying == true && player()!!.currentPosition > 3500 }
-        app.compose.onAllNodes(hasContentDescription("Backward 10 Second") and hasClickAction())
-            .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        ui.click(hasContentDescription("Backward 10 Second") and hasClickAction())
         playUntil { player()!!.currentPosition < 1000 }
         assertEquals(1, player()!!.currentMediaItemIndex)
     }
@@ -125,8 +108,7 @@ class PlayerTest : PlayerBase(1001) {
         app.waitForText("Continue watch", seconds = 40)
         click("Continue watch")
         playUntil { player()?.isPlaying == true }
-        app.compose.onAllNodes(hasContentDescription("Settings Icon") and hasClickAction())
-            .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        ui.click(hasContentDescription("Settings Icon") and hasClickAction())
         // The stand-in's clip has one video track, of unknown bitrate.
         click("کیفیت نامشخص")
         playUntil { player()!!.trackSelectionParameters.overrides.isNotEmpty() }
@@ -138,8 +120,7 @@ class PlayerTest : PlayerBase(1001) {
         app.waitForText("قسمت اول", seconds = 40)
         click("قسمت اول")
         playUntil { player()?.isPlaying == true }
-        app.compose.onAllNodes(hasContentDescription("Closed Captions Icon") and hasClickAction())
-            .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        ui.click(hasContentDescription("Closed Captions Icon") and hasClickAction())
         click("fa")
         playUntil { player()!!.trackSelectionParameters.overrides.keys.any { it.type == C.TRACK_TYPE_TEXT } }
     }

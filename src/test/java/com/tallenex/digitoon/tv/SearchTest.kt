@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -101,4 +102,8 @@ class SearchAreaUi(private val app: AppRule) {
     fun home() = app.waitForText("تازه‌ها", seconds = 30)
 
     fun openDrawerItem(nameId: Int) = click(hasText(str(nameId)) and hasClickAction())
+
+    /** Clicks the first card of product (or row) [id], by the test tag that the home and list rows give it. */
+    fun clickItem(id: Int) =
+        app.compose.onAllNodesWithTag("item_$id", useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
 }
