@@ -106,9 +106,10 @@ class AppRule(
         return found
     }
 
-    /** Steps the main looper's clock 20 ms, then lets Compose settle: media time goes on only so. */
+    /** Steps the main looper's clock and Compose's 20 ms, then lets Compose settle: media time and delays go on only so. */
     fun stepClock() {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        compose.mainClock.advanceTimeBy(20, ignoreFrameDuration = true)
         compose.waitForIdle()
     }
 }

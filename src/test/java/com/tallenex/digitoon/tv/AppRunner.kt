@@ -2,14 +2,20 @@ package com.tallenex.digitoon.tv
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /**
  * The start command's host part (tools/start.sh runs it; it is not one of the tests): MainActivity
@@ -28,7 +34,7 @@ class AppRunner {
     )
 
     @Test
-    fun run() = AppRule().also { giveAvcDecoder() }.launch {
+    fun run() = AppRule(deepLink = System.getProperty("digitoon.link")).also { giveAvcDecoder() }.launch {
         println("Backend stand-in: ${server.url}")
         var shot = 0
         fun settle(millis: Long) {
@@ -60,6 +66,8 @@ class AppRunner {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screen: $file")
         }
+        // A TV has no touch screen: its windows start out of touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         settle(5000)
         save("start")
         println("Type up, down, left, right, enter or back, one a line; end the input to stop.")
@@ -71,10 +79,15 @@ class AppRunner {
                 return@forEachLine
             }
             scenario.onActivity {
-                // Keys go to the dialog on top, if one shows, as on a device.
-                val dialog = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing }
+                // Keys go to the dialog on top, if one shows, through its window's view root, as on a device.
+                val windows = listOf(it.window) + ShadowDialog.getShownDialogs().filter { d -> d.isShowing }.map { d -> d.window!! }
+                val root = windows.last().decorView
+                // The window manager gives the top window focus, and takes it from those below.
+                windows.map { w -> w.decorView }.filter { v -> v.hasWindowFocus() != (v == root) }
+                    .forEach { v -> Shadow.extract<ShadowViewRootImpl>(v.viewRootImpl).callWindowFocusChanged(v == root) }
                 listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { action ->
-                    dialog?.dispatchKeyEvent(KeyEvent(action, code)) ?: it.dispatchKeyEvent(KeyEvent(action, code))
+                    val now = SystemClock.uptimeMillis()
+                    root.viewRootImpl.dispatchInputEvent(KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_DPAD))
                 }
             }
             settle(1500)
