@@ -35,8 +35,9 @@ abstract class LockTestBase(val app: AppRule) {
 
     protected fun lockedIds() = backend("GET", "/get_lock_product").map { it.asJsonObject["id"].asInt }
 
-    /** The two operands of the challenge, as shown ("۵ x ۷ = — —"). */
+    /** The two operands of the challenge, as shown ("۵ x ۷ = — —"); the screen's first frame, before its equation is drawn, shows ۰ x ۰. */
     private fun operands(): List<Int> {
+        ui.waitFor { ui.shown(" x ", substring = true) && !ui.shown("۰ x ۰", substring = true) }
         val node = app.waitForText(" x ", substring = true).fetchSemanticsNode()
         val text = node.config[SemanticsProperties.Text].joinToString("") { it.text }
         return text.substringBefore("=").split("x").map { s -> s.trim().map { if (it in '۰'..'۹') '0' + (it - '۰') else it }.joinToString("").toInt() }
