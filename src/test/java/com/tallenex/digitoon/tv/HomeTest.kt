@@ -7,14 +7,17 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.tvprovider.media.tv.TvContractCompat
 import com.tallenex.digitoon.core.data.model.AvlogFile
@@ -64,6 +67,21 @@ class HomeTest {
         ui.waitFor { runCatching { rows.performScrollToIndex(10) }.isSuccess }
         app.waitForText("تعاملی")
         assertTrue(app.compose.onAllNodesWithTag("item_1005", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun homeSettlesWithTheFocusedCategoryInViewWhenItsPageIsLeft() {
+        ui.home()
+        app.compose.onNode(homeRows).performScrollToIndex(2)
+        // The focused card's pivot brings part of the row above it (تازه‌ها, whose cards first compose
+        // with a loading shimmer) into view: home must come to rest there, and again on the way back.
+        val card = app.compose.onAllNodesWithTag("item_69", useUnmergedTree = true)[0]
+        card.performSemanticsAction(SemanticsActions.RequestFocus)
+        card.performSemanticsAction(SemanticsActions.OnClick)
+        ui.waitFor { shadowOf(Looper.getMainLooper()).idle(); app.server.requestLog.any { it.startsWith("GET /api/v3/product-list/69/") } }
+        app.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        app.compose.waitForIdle()
+        card.assertIsDisplayed()
     }
 
     /** The system TV provider: keeps what the launcher channel inserts, and has no rows to return. */

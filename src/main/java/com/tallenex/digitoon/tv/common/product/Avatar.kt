@@ -110,25 +110,25 @@ fun Avatar(
             }
         }
 
-    }
-    // Drawn after the image Box at the composable's top level, so it is not stacked inside that
-    // Box; it stays until onSuccess fires, so a null url or a failed load leaves it shown for
-    // good.
-    if (showShimmer) {
-        Box(
-            modifier = Modifier
-                .width(width)
-                .height(width * 1.45f)
-                .clip(
-                    RoundedCornerShape(
-                        topStart = roundBorderValueTop,
-                        topEnd = roundBorderValueTop,
-                        bottomEnd = roundBorderValueBottom,
-                        bottomStart = roundBorderValueBottom
+        // Drawn last inside the image Box, in the image's place: a card that stacks the avatar in a
+        // column does not grow by the shimmer under an image that has already loaded. It stays
+        // until onSuccess fires, so a null url or a failed load leaves it shown for good.
+        if (showShimmer) {
+            Box(
+                modifier = Modifier
+                    .width(width)
+                    .height(width * 1.45f)
+                    .clip(
+                        RoundedCornerShape(
+                            topStart = roundBorderValueTop,
+                            topEnd = roundBorderValueTop,
+                            bottomEnd = roundBorderValueBottom,
+                            bottomStart = roundBorderValueBottom
+                        )
                     )
-                )
-                .shimmerEffect()
-        )
+                    .shimmerEffect()
+            )
+        }
     }
 }
 
