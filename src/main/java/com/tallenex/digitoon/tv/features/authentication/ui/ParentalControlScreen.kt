@@ -240,11 +240,11 @@ fun LockedProductList(
     uiState: AuthenticationUiState,
     onEvent: (AuthenticationEvent) -> Unit
 ) {
-    // The list is seeded from uiState.lockedProducts only on first composition and is then owned
-    // locally, so an unlocked item disappears at once without waiting for new state. Because
-    // remember has no key, later changes to uiState.lockedProducts do not reach this grid. A null
-    // list is shown as an empty grid.
-    val list = remember {
+    // The list is seeded from uiState.lockedProducts and is then owned locally, so an unlocked
+    // item disappears at once without waiting for new state. Keyed on the loaded list, so a list
+    // that arrives after the answer (the lock screen shows once either of its two loads ends)
+    // still fills the grid. A null list is shown as an empty grid.
+    val list = remember(uiState.lockedProducts) {
         (uiState.lockedProducts ?: emptyList()).toMutableStateList()
     }
     // The grid needs a fixed 500dp height because it sits inside a TvLazyColumn item. An unbounded
