@@ -35,6 +35,10 @@ class ProfileTest {
         openProfile()
         app.waitForText("سارا")
         app.waitForText("Demo Net Unlimited", substring = true)
+        // Her active subscription (to 2030) shows as the time left, not as no subscription.
+        app.compose.waitUntil(20_000) {
+            app.compose.onAllNodes(hasText(context.getString(ProfileR.string.user_has_no_subscription)), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+        }
         // 1001 is the only watched product, and the recommendations leave watched products out.
         app.waitForText(context.getString(ProfileR.string.watched_products))
         app.waitForText("ماجراهای گربه نارنجی")
