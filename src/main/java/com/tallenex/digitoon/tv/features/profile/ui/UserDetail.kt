@@ -110,11 +110,11 @@ fun UserDetail(profile: Profile, userEntity: UserEntity?, subscriptions: List<Su
             style = digitoonTypography.titleSmall
         )
 
-        // remember has no keys, so the pair (remaining days, total span in days) is computed on
-        // first composition and kept while this call stays in the composition. A null list makes
-        // none() yield null, so it goes to the calculation with an empty list and comes back as 0
-        // to 0.
-        val subProgress = remember {
+        // Keyed on the list, so the pair (remaining days, total span in days) is computed again
+        // when the subscriptions arrive after the profile; computed once from the empty list, it
+        // stayed 0 to 0 and the bar's 0 / 0 was NaN. A null list makes none() yield null, so it
+        // goes to the calculation with an empty list and comes back as 0 to 0.
+        val subProgress = remember(subscriptions) {
             if (subscriptions?.none { it.targetType == 0 } == true) 0L to 0L
             else calculateSubscriptionRemainingPercentage(subscriptions?.filter { it.targetType == 0 } ?: emptyList())
         }
