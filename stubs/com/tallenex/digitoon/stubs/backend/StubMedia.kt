@@ -9,18 +9,17 @@ import java.util.zip.Deflater
 
 object StubMedia {
 
-    /** An RGB PNG of w x h: a diagonal gradient of a colour picked by [seed], with a light band. */
+    /** An RGB PNG of w x h: a diagonal gradient of a colour picked by [seed], dark enough for white text on it. */
     fun png(w: Int, h: Int, seed: Int): ByteArray {
-        val (r0, g0, b0) = hsv(Math.floorMod(seed, 360).toFloat(), 0.65f, 0.9f)
+        val (r0, g0, b0) = hsv(Math.floorMod(seed, 360).toFloat(), 0.65f, 0.6f)
         val raw = ByteArrayOutputStream(h * (w * 3 + 1))
         for (y in 0 until h) {
             raw.write(0) // filter: none
             for (x in 0 until w) {
                 val shade = 0.55f + 0.45f * (x + y).toFloat() / (w + h).coerceAtLeast(1)
-                val band = y in (h * 2 / 5) until (h * 3 / 5)
-                raw.write(if (band) 240 else (r0 * shade).toInt())
-                raw.write(if (band) 240 else (g0 * shade).toInt())
-                raw.write(if (band) 240 else (b0 * shade).toInt())
+                raw.write((r0 * shade).toInt())
+                raw.write((g0 * shade).toInt())
+                raw.write((b0 * shade).toInt())
             }
         }
         val deflater = Deflater(Deflater.BEST_COMPRESSION)
