@@ -38,6 +38,8 @@ class CategoryTest {
         ui.click(hasText("آموزشی") and hasClickAction())
         app.waitForText("الفبای شاد")
         val log = app.server.requestLog
+        // The category's icon url reaches its page whole, its own query included.
+        ui.waitFor { shadowOf(Looper.getMainLooper()).idle(); log.contains("GET /img/cat/3.png?w=200&h=200") }
         assertTrue(log.contains("GET /api/v3/product-list/3/?limit=60&offset=0"))
         assertTrue(log.none { it.contains("offset=60") })
         app.compose.onNode(hasScrollToIndexAction()).performScrollToIndex(59)

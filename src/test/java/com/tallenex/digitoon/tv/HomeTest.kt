@@ -103,13 +103,20 @@ class HomeTest {
         ui.home()
         val provider = Robolectric.setupContentProvider(TvProvider::class.java, TvContractCompat.AUTHORITY)
         val context = ApplicationProvider.getApplicationContext<Application>()
-        context.sendBroadcast(Intent("android.media.tv.action.INITIALIZE_PROGRAMS").setPackage(context.packageName))
-        shadowOf(Looper.getMainLooper()).idle()
+        val broadcast = Intent("android.media.tv.action.INITIALIZE_PROGRAMS").setPackage(context.packageName)
+        context.sendBroadcast(broadcast)
         // One channel, then the TVProgram row's products (1001, 1003, 1006) as its programs.
+        ui.waitFor { shadowOf(Looper.getMainLooper()).idle(); provider.inserts.size == 4 }
         val (channel, programs) = provider.inserts.partition { it.first == TvContractCompat.Channels.CONTENT_URI }
         assertEquals(1, channel.size)
         assertEquals(listOf(1001, 1003, 1006).map { "digitoon://detail/$it" to 1L },
             programs.map { it.second.getAsString("intent_uri") to it.second.getAsLong("channel_id") })
+
+        // Without the backend the broadcast fails quietly (no crash) and leaves the channel as it was.
+        app.server.stop()
+        context.sendBroadcast(broadcast)
+        repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(4, provider.inserts.size)
     }
 }
 

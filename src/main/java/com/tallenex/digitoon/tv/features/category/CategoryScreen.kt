@@ -1,5 +1,6 @@
 package com.tallenex.digitoon.tv.features.category
 
+import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -62,9 +63,9 @@ fun CategoryScreen(navController: NavController, uiState: CategoryUiState, onEve
                     .padding(4.dp),
                 categories = combinedCategories
             ) {
-                // Values go into the route unencoded, and a missing avatar becomes the text
-                // "null".
-                navController.navigate("category_product/${it.id}?background_url=${it.featureAvatar?.xxhdpi}&icon_url=${it.avatars?.xxhdpi}&category_name=${it.title}")
+                // Values are encoded, so an url's own query or a name's '&' stays in its argument;
+                // a missing avatar becomes the text "null", which the route reads as null.
+                navController.navigate("category_product/${it.id}?background_url=${Uri.encode(it.featureAvatar?.xxhdpi)}&icon_url=${Uri.encode(it.avatars?.xxhdpi)}&category_name=${Uri.encode(it.title)}")
             }
         }
     }

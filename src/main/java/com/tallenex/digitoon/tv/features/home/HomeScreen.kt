@@ -181,7 +181,7 @@ fun CategoryListRow(navController: NavController, categories: List<Category>) {
         onFocus = CategoryListRowCallback,
         onClick = { category ->
             navController.navigate(
-                "category_product/${category.id}?background_url=${category.featureAvatar?.xxhdpi}&icon_url=${category.avatars?.xxhdpi}&category_name=${category.title}"
+                "category_product/${category.id}?background_url=${Uri.encode(category.featureAvatar?.xxhdpi)}&icon_url=${Uri.encode(category.avatars?.xxhdpi)}&category_name=${Uri.encode(category.title)}"
             )
         }
     )
@@ -245,7 +245,9 @@ fun UgcListRow(
                     HomeEvent.GetUgcList(
                         url = it,
                         onLoaded = { response ->
-                            ugcItems = ugcItems + response.results.orEmpty()
+                            ugcItems = ugcItems + response.results.orEmpty().filter {
+                                !it.ugcMedia?.streamLink.isNullOrEmpty() || !it.filePath.isNullOrEmpty()
+                            }
                             nextPageUrl = response.next
                         }
                     )

@@ -108,10 +108,10 @@ fun SearchScreen(
                             history = uiState.searchHistory ?: emptyList(),
                             onEvent = onEvent
                     )
-                    // Loading and error use the prepend state of the results paging, not the
-                    // history or top-search requests. These rows are only blanked while that
-                    // paging reports loading or failure on prepend.
-                    when (lazyPagingItems.loadState.prepend) {
+                    // Loading and error use the refresh state of the results paging, not the
+                    // history or top-search requests. These rows are only blanked while a typed
+                    // query's search loads or after it failed.
+                    when (lazyPagingItems.loadState.refresh.takeIf { searchQuery.isNotEmpty() }) {
                         is LoadState.Loading -> Loading(modifier = Modifier.fillMaxSize())
 
                         is LoadState.Error -> ErrorItemView(

@@ -11,7 +11,11 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import timber.log.Timber
 
 @AndroidEntryPoint
 class ChannelBroadcastReceiver : Hilt_ChannelBroadcastReceiver() {
@@ -21,14 +25,22 @@ class ChannelBroadcastReceiver : Hilt_ChannelBroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        // runBlocking holds onReceive until the request and the channel update finish.
-        runBlocking {
-            val home: Home = apiService.getHome()
-            // Only TVProgram rows are kept. A null results list or a null products list becomes
-            // empty, so the channel update always receives a list.
-            val results = home.results?.filter { it.rowMode == RowMode.TVProgram }
-            val products = results?.flatMap { it.products ?: listOf() }
-            createOrUpdateChannelProducts(context, products ?: listOf())
+        // goAsync keeps the broadcast open while the request and the channel update run off the
+        // main thread; a failed request leaves the channel as it was.
+        val pendingResult = goAsync()
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val home: Home = apiService.getHome()
+                // Only TVProgram rows are kept. A null results list or a null products list becomes
+                // empty, so the channel update always receives a list.
+                val results = home.results?.filter { it.rowMode == RowMode.TVProgram }
+                val products = results?.flatMap { it.products ?: listOf() }
+                createOrUpdateChannelProducts(context, products ?: listOf())
+            } catch (exception: Exception) {
+                Timber.e(exception)
+            } finally {
+                pendingResult.finish()
+            }
         }
     }
 }

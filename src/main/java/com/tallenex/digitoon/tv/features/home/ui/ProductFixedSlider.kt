@@ -91,8 +91,8 @@ fun ProductFixedSlider(
                     val fadingEdge = Brush.verticalGradient(
                         *arrayOf(
                             0.0f to Color.Transparent,
-                            0.3f to sliderGradiantMiddle,
                             0.1f to sliderGradiantMiddle,
+                            0.3f to sliderGradiantMiddle,
                             1.0f to sliderGradiant,
                         )
                     )

@@ -14,9 +14,8 @@ internal class UgcLikeClickHandler(
 ) : (UserEntity?) -> Unit {
 
     override fun invoke(user: UserEntity?) {
-        // A null user passes through and may toggle the like; only a known, logged-out user is
-        // stopped here.
-        if (user != null && !user.isUserLoggedIn()) {
+        // A missing or logged-out user is asked to log in first; the like is not sent.
+        if (user == null || !user.isUserLoggedIn()) {
             Toast.makeText(context, R.string.login_first, Toast.LENGTH_LONG).show()
             return
         }

@@ -66,7 +66,12 @@ fun openBrowserIntent(context: Context, url: String) {
             val uri = Uri.parse(url.trim { it <= ' ' })
             Intent(Intent.ACTION_VIEW, uri)
         } else {
-            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            // An intent: link may only open what a browser link could: no component or selector.
+            Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            }
         }
         intent.addFlags(
             Intent.FLAG_ACTIVITY_NO_HISTORY or
