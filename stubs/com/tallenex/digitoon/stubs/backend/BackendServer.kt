@@ -68,6 +68,9 @@ class BackendServer(dataJson: String = loadBackendData()) {
     val searchResponses: MutableList<JsonObject> = CopyOnWriteArrayList()
     val requestLog: MutableList<String> = CopyOnWriteArrayList()
 
+    /** Paths (no query, no trailing slash) that answer 500 while listed, as a failing server would. */
+    val failingPaths: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     private val products = LinkedHashMap<Int, JsonObject>()
     private val fileOwner = HashMap<Int, Int>()
     private val categories = LinkedHashMap<Int, JsonObject>()
@@ -216,6 +219,7 @@ class BackendServer(dataJson: String = loadBackendData()) {
             val req = Req(ex.requestMethod.uppercase(), path, parseQuery(ex.requestURI.rawQuery), ex, ex.requestBody.readBytes())
             requestLog.add("${req.method} ${ex.requestURI}")
             if (verbose) println("[backend] ${req.method} ${ex.requestURI}")
+            if (path in failingPaths) throw HttpError(500, "server_error", "Failing on purpose.")
             media(req, ex.requestHeaders.getFirst("Range")) ?: synchronized(lock) { dispatch(req) }
         } catch (e: HttpError) {
             error(e.status, e.code, e.message ?: "")

@@ -146,12 +146,14 @@ fun Drawer(
             selectedItem = navItem
             controller.navigate(navItem.nav.route) {
                 // Selecting an item clears screens above home but keeps home, so back from any
-                // section returns to home.
+                // section returns to home; home itself is not stacked twice.
                 popUpTo(HomeScreenNav().route) { inclusive = false }
+                launchSingleTop = true
             }
         },
         updateDrawerState = {
-            if (isDrawerEnabled)
+            // While a screen loads the drawer cannot open, but it can always close.
+            if (isDrawerEnabled || !it)
                 isDrawerOpened = it
         },
         content = {

@@ -37,4 +37,13 @@ class StartTest {
         }
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Load splash data error")).fetchSemanticsNodes().isEmpty() }
     }
+
+    @Test
+    fun aFailedDeviceRegistrationStaysShownForRetryOnceTheConfigLoads() = AppRule().apply { server.failingPaths += "/api/v3/get-dg-id" }.launch {
+        waitForText("Load splash data error")
+        // The config asked for after the failure loads; its answer must not hide the failure.
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); server.requestLog.any { it.startsWith("GET /api/v3/configs/8/") } }
+        repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); compose.waitForIdle() }
+        assertTrue(compose.onAllNodes(hasText("Try again") and hasClickAction()).fetchSemanticsNodes().isNotEmpty())
+    }
 }

@@ -38,7 +38,7 @@ class FirebaseEvent @Inject constructor(@ApplicationContext context: Context, us
             this.putString(DGID, userDGId)
         }
         mFirebaseAnalytics.logEvent(event, bundle)
-        Timber.d(TAG, "Sending firebase event $event with $bundle")
+        Timber.tag(TAG).d("Sending firebase event $event with $bundle")
     }
 
     fun showHome() {

@@ -113,11 +113,11 @@ fun MiniDrawer(
                 modifier = Modifier
                     .pointerInput(isDrawerOpened, {
                         // While collapsed, the first touch-down anywhere on the rail opens the
-                        // drawer; once opened, the keyed restart stops consuming touches so item
-                        // taps reach the items.
+                        // drawer; once opened, a touch-down is only awaited (never consumed), so
+                        // item taps reach the items and the loop waits instead of spinning.
                         awaitEachGesture {
+                            awaitFirstDown()
                             if (!isDrawerOpened) {
-                                awaitFirstDown()
                                 updateDrawerState.invoke(true)
                             }
                         }

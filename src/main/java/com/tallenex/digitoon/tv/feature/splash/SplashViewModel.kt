@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -203,10 +204,11 @@ class SplashViewModel @Inject constructor(
                             )
                         )
 
+                        // Success leaves the error as it is: a failed dgId request stays shown
+                        // for Retry, which clears it.
                         is Result.Success -> _uiState.emit(
                             _uiState.value.copy(
                                 config = it.data,
-                                error = null,
                             )
                         )
                     }
@@ -222,13 +224,12 @@ class SplashViewModel @Inject constructor(
     }
 
     /**
-     * collect on DataStore.data never completes, so this coroutine re-runs the branch each time
-     * UserConfig changes. A stored false triggers a server lookup, and that lookup writes the flag
-     * again through updateFromIRLocal.
+     * Reads the stored UserConfig once, so each call looks the flag up once. A stored false
+     * triggers a server lookup, and that lookup writes the flag again through updateFromIRLocal.
      */
     private fun getUserIP() {
         viewModelScope.launch {
-            userConfig.data.collect { userDataStore ->
+            userConfig.data.take(1).collect { userDataStore ->
                 when (userDataStore.isUserFromIR) {
                     false -> getUserIpFromServer()
                     true -> _uiState.emit(
@@ -242,12 +243,12 @@ class SplashViewModel @Inject constructor(
     }
 
     /**
-     * The updateData call sits inside a collect on the same DataStore. Each write emits a new
-     * value, so the block runs again for every emission and is launched afresh on every call.
+     * The updateData call sits inside a collect on the same DataStore, which takes the first value
+     * only, so the flag is written once and the collect ends.
      */
     private fun updateFromIRLocal(isFromIR: Boolean) {
         viewModelScope.launch {
-            userConfig.data.collect {
+            userConfig.data.take(1).collect {
                 userConfig.updateData { userDataStore ->
                     userDataStore.copy(
                         isUserFromIR = isFromIR

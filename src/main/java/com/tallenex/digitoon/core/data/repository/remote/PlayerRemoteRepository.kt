@@ -72,8 +72,6 @@ class PlayerRemoteRepository @Inject constructor(
         eventType: String
     ): Flow<Result<Unit>> = flow {
         emit(Result.Loading(true))
-        // versionName is a fixed literal while versionCode comes from BuildConfig, so the two can
-        // disagree after a release; the event log reports both exactly as written here.
         safeApiCall(
             block = {
                 apiService.logCampaignEvent(
@@ -82,7 +80,7 @@ class PlayerRemoteRepository @Inject constructor(
                     campaignId = campaignId,
                     campaignTitle = campaignTitle,
                     eventType = eventType,
-                    versionName = "2.3.8",
+                    versionName = BuildConfig.VERSION_NAME,
                     versionCode = BuildConfig.VERSION_CODE
                 )
                 emit(Result.Success(Unit))
