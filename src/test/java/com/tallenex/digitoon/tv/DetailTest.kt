@@ -78,6 +78,17 @@ class DetailTest : DetailBase(signedIn = true) {
         app.waitForText(str(R.string.product_unbookmark))
         assertTrue(api("/api/v3/bookmarks/").contains("\"id\":1001"))
     }
+
+    @Test
+    fun theLoadedCommentsAreKeptWhenTheActivityIsRecreated() {
+        app.waitForText("قسمت اول", seconds = 40)
+        val commentLoads = { app.server.requestLog.count { it.startsWith("GET /comment/1001") } }
+        app.compose.waitUntil(10000) { ShadowLooper.idleMainLooper(); commentLoads() == 1 }
+        app.scenario.recreate()
+        app.waitForText("قسمت اول")
+        repeat(20) { Thread.sleep(100); ShadowLooper.idleMainLooper(); app.compose.waitForIdle() }
+        assertEquals(1, commentLoads())
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -10,6 +10,7 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -123,6 +124,21 @@ class PlayerTest : PlayerBase(1001) {
         ui.click(hasContentDescription("Closed Captions Icon") and hasClickAction())
         click("fa")
         playUntil { player()!!.trackSelectionParameters.overrides.keys.any { it.type == C.TRACK_TYPE_TEXT } }
+    }
+
+    @Test
+    fun aSubtitleListLeftOpenOffersTheNextEpisodesOwnSubtitles() {
+        giveAvcDecoder()
+        app.waitForText("قسمت اول", seconds = 40)
+        click("قسمت اول")
+        playUntil { player()?.isPlaying == true }
+        ui.click(hasContentDescription("Closed Captions Icon") and hasClickAction())
+        app.waitForText("fa")
+        // The second episode (2102) has no subtitles: the list still open offers none.
+        playUntil { shown("Play next episode") }
+        click("Play next episode")
+        playUntil { player()?.currentMediaItemIndex == 1 && player()?.isPlaying == true }
+        assertFalse(ui.shown("fa"))
     }
 }
 

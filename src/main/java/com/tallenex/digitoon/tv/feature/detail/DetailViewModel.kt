@@ -367,12 +367,12 @@ class DetailViewModel @Inject constructor(
 
     /**
      * flatMapLatest builds a new Pager for each product id and drops the one for the previous id.
-     * The initial -1 also gets a pager.
+     * The initial -1 also gets a pager. cachedIn on the whole flow keeps the loaded pages in
+     * viewModelScope, so collectors that come back after a config change reuse them.
      */
     private val commentsFlow: Flow<PagingData<Comment>> =
         productId.flatMapLatest {
-            // Pages hold 20 comments. cachedIn keeps loaded pages in viewModelScope, so collectors
-            // that come back after a config change reuse them.
+            // Pages hold 20 comments.
             Pager(
                 config = PagingConfig(
                     pageSize = 20
@@ -383,8 +383,8 @@ class DetailViewModel @Inject constructor(
                         productId = it,
                     )
                 }
-            ).flow.cachedIn(viewModelScope)
-        }
+            ).flow
+        }.cachedIn(viewModelScope)
 
     /**
      * Every caller gets the same flow instance, not a new pager.

@@ -246,7 +246,7 @@ fun PlayerScreen(
                             usedTraffic = usedTraffic,
                             logDetails = video.logDetails,
                             playerTime = playerTime,
-                            normalizeDuration = duration,
+                            normalizeDuration = normalizedDuration,
                             isDownloaded = video.isDownloaded
                         )
                         onEvent(PlayerEvent.SaveAvlogCache(avlog))

@@ -37,7 +37,7 @@ internal class VideoLogUserCallback(
                         encryptedData = JSONObject(
                             hashMapOf(
                                 "t" to it.time.orEmpty(),
-                                "f" to video.id!!,
+                                "f" to (video.id ?: return@GetServerTime),
                             ) as Map<*, *>,
                         ).toString().encryptByAES("AES_KEY_PLACEHOLDER").replace("\n", ""),
                     )

@@ -51,19 +51,20 @@ class AdsManager(
 
     inner class AdsErrorListener : AdErrorEvent.AdErrorListener {
         override fun onAdError(adErrorEvent: AdErrorEvent) {
-            Timber.d("Player Log", "onAdError: ${adErrorEvent.error}")
+            Timber.tag("Player Log").d("onAdError: ${adErrorEvent.error}")
             adsListener.onAdsErrorEvent(adErrorEvent)
         }
     }
 
     inner class AdsEventListener : AdEvent.AdEventListener {
         override fun onAdEvent(adEvent: AdEvent) {
-            // Events without an ad id are dropped entirely, so lastAdId and lastAdTitle always
-            // hold the most recent ad that had an id.
+            // Events without an ad id are dropped, so lastAdId and lastAdTitle always hold the most
+            // recent ad that had an id; only the end of the break, which carries no ad, still
+            // reaches the listener.
             if (adEvent.ad?.adId != null) {
                 lastAdId = adEvent.ad.adId
                 lastAdTitle = adEvent.ad.title
-                Timber.d("Player Log", "onAdEvent: ${adEvent.type}")
+                Timber.tag("Player Log").d("onAdEvent: ${adEvent.type}")
                 adsListener.onAdsEvent(adEvent)
                 when (adEvent.type) {
                     // A click or icon tap ends the ad at once after notifying the listener.
@@ -79,6 +80,8 @@ class AdsManager(
                     AdEvent.AdEventType.SKIPPED -> adsListener.onAdSkipped()
                     else -> {}
                 }
+            } else if (adEvent.type == AdEvent.AdEventType.ALL_ADS_COMPLETED) {
+                adsListener.onAdCompleted()
             }
         }
     }

@@ -180,8 +180,9 @@ class AvlogManager {
 
     fun clearEverySecondRunningHandler() {
         if (everySecondRunningHandler != null) {
-            // Dropping the reference stops the loop at its next run; a message already posted
-            // still runs once.
+            // The posted run is taken back and the reference dropped, so the loop stops here and
+            // a loop started right after it is the only one.
+            everySecondRunningHandler?.removeCallbacksAndMessages(null)
             everySecondRunningHandler = null
         }
     }

@@ -29,7 +29,7 @@ class Timer(val tag: String = "") {
                     // Time is added only while running, so a paused timer lets the pending message
                     // lapse without counting.
                     if (msg.what == MESSAGE_ID && isTimerRunning) {
-                        Timber.d("Avlog Timer", "$tag: Counter = ${getPassedTimeInSec()}")
+                        Timber.tag("Avlog Timer").d("$tag: Counter = ${getPassedTimeInSec()}")
                         passedTime += INTERVAL
                         sendMessageDelayed(mHandler!!.obtainMessage(MESSAGE_ID), INTERVAL)
                     }
@@ -48,7 +48,7 @@ class Timer(val tag: String = "") {
     @Synchronized
     fun startTimer() {
         if (isTimerRunning) return
-        Timber.d("Avlog Timer", "$tag: Start Timer")
+        Timber.tag("Avlog Timer").d("$tag: Start Timer")
         isTimerRunning = true
         // Starting always resets the count to zero, unlike resumeTimer which keeps it.
         passedTime = 0
@@ -63,7 +63,7 @@ class Timer(val tag: String = "") {
     @Synchronized
     fun stopTimer() {
         if (!isTimerRunning) return
-        Timber.d("Avlog Timer", "$tag: Stop Timer")
+        Timber.tag("Avlog Timer").d("$tag: Stop Timer")
         isTimerRunning = false
         if (mHandler != null) {
             mHandler!!.removeMessages(MESSAGE_ID)
@@ -73,7 +73,7 @@ class Timer(val tag: String = "") {
     @Synchronized
     fun pauseTimer() {
         if (!isTimerRunning) return
-        Timber.d("Avlog Timer", "$tag: Pause Timer")
+        Timber.tag("Avlog Timer").d("$tag: Pause Timer")
         // Pause keeps passedTime and leaves the pending message, which sees the flag and stops the
         // chain.
         isTimerRunning = false
@@ -82,7 +82,7 @@ class Timer(val tag: String = "") {
     @Synchronized
     fun resumeTimer() {
         if (isTimerRunning) return
-        Timber.d("Avlog Timer", "$tag: Resume Timer")
+        Timber.tag("Avlog Timer").d("$tag: Resume Timer")
         isTimerRunning = true
         if (mHandler != null) {
             mHandler!!.removeMessages(MESSAGE_ID)
@@ -95,7 +95,7 @@ class Timer(val tag: String = "") {
     }
 
     fun releaseTimer() {
-        Timber.d("Avlog Timer", "$tag: Release Timer")
+        Timber.tag("Avlog Timer").d("$tag: Release Timer")
         if (mHandler != null) {
             mHandler!!.removeMessages(MESSAGE_ID)
         }

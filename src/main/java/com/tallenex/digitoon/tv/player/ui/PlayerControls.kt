@@ -74,9 +74,10 @@ fun PlayerControls(
 ) {
     val contentCurrentPosition = remember { mutableLongStateOf(0L) }
     //Poll the player's current position every 300 ms
-    LaunchedEffect(Unit) {
-        // The effect is keyed on Unit, so it starts once per composition entry and keeps polling
-        // until the composable leaves. The first read waits the same 300 ms as later reads.
+    LaunchedEffect(player) {
+        // The effect is keyed on the player, so it starts again when another player is supplied
+        // and keeps polling until the composable leaves. The first read waits the same 300 ms as
+        // later reads.
         delay(300)
         while (true) {
             // A null player reads as position 0, so the bar and the elapsed text show 00:00 until
@@ -88,7 +89,8 @@ fun PlayerControls(
     // Keyed on the polled position and on the duration, so the progress fraction is rebuilt on
     // every tick. For example, 30000 ms into 120000 ms gives 0.25.
     val contentProgress = remember(contentCurrentPosition.longValue, contentDurationInMillis) {
-        derivedStateOf { contentCurrentPosition.longValue.toFloat() / contentDurationInMillis }
+        // A duration not yet known (0 while loading) gives 0, not NaN or infinity.
+        derivedStateOf { if (contentDurationInMillis > 0) contentCurrentPosition.longValue.toFloat() / contentDurationInMillis else 0f }
     }
     val contentProgressString by remember(
         contentCurrentPosition.longValue

@@ -191,7 +191,7 @@ fun SubtitleTrackSelection(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             RadioButton(
-                                selected = item.title == selectedSubtitle?.title,
+                                selected = item == selectedSubtitle,
                                 onClick = {
                                     onSubtitleSelected?.invoke(item)
                                 },

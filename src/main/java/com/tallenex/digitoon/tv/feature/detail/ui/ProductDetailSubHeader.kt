@@ -55,7 +55,7 @@ internal val subHeaderThumbUpLabel: @Composable() (RowScope.() -> Unit) = {
 internal val subHeaderThumbDownLabel: @Composable() (RowScope.() -> Unit) = {
     Image(
         painter = painterResource(R.drawable.ic_product_thumbs_up),
-        contentDescription = "Thumb up",
+        contentDescription = "Thumb down",
         modifier = Modifier.size(20.dp).rotate(180.0f),
         colorFilter = ColorFilter.tint(purpleNavy),
     )

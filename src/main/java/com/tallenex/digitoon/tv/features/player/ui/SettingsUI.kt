@@ -34,9 +34,8 @@ fun SettingsUI(
     isQualityVisible: Boolean,
     onQualityToggle: () -> Unit,
 ) {
-    // Read once per composition site: a later videoSource with different subtitles keeps showing
-    // the first list, since remember has no key here.
-    val subtitles = remember { videoSource.subtitles }
+    // Keyed on the video source, so the next episode's subtitles replace the first one's.
+    val subtitles = remember(videoSource) { videoSource.subtitles }
 
     // Show subtitle drawer if available
     if (uiState == PlayerUiState.PlayingVideo && !subtitles.isNullOrEmpty()) {
