@@ -84,6 +84,7 @@ fun DetailScreen(
             onEvent(DetailEvent.ClearIsLockedProduct())
             navController.navigate("home_screen") {
                 popUpTo("home_screen") { inclusive = false }
+                launchSingleTop = true
             }
             navController.navigate(
                 "guide_screen?page_type=${GuidePage.PRODUCT_LOCKED_ERROR}"

@@ -29,11 +29,12 @@ fun LogoutScreen(
                         // Navigation runs only in the callback that Logout carries, after the
                         // event is handled, not on click.
                         navController.navigate("home_screen") {
-                            // Pops everything above home_screen but keeps home_screen itself, so
-                            // home is not stacked twice.
+                            // Pops everything above home_screen but keeps home_screen itself, and
+                            // goes to it as the single top, so home is not stacked twice.
                             popUpTo("home_screen") {
                                 inclusive = false
                             }
+                            launchSingleTop = true
                         }
                     })
                 },

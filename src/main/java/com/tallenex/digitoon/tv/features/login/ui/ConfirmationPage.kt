@@ -208,7 +208,8 @@ fun ConfirmationPage(uiState: LoginUiState, onEvent: (LoginEvent) -> Unit) {
                         // length is harmless.
                         confirmationCode = confirmationCode.dropLast(1)
                     else
-                        confirmationCode += it
+                        // The code has five digits; keys past them are ignored.
+                        confirmationCode = (confirmationCode + it).take(5)
                 }
             }
         }

@@ -143,7 +143,8 @@ fun UserDetail(profile: Profile, userEntity: UserEntity?, subscriptions: List<Su
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 LinearProgressIndicator(
                     progress = {
-                        if (!subscriptions.isNullOrEmpty()) {
+                        // No span (no target type 0, or under a day) gives an empty bar, not NaN.
+                        if (subProgress.second > 0) {
                             (subProgress.first.toDouble() / subProgress.second.toDouble()).toFloat()
                         } else {
                             0f
