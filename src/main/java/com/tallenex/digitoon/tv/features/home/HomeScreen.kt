@@ -212,12 +212,11 @@ fun UgcListRow(
 ) {
     // Keeps only UGC entries that have either a stream link or a file path, so the row never shows
     // an item with nothing to play. Remembered without a key, so a new homeItem for this slot does
-    // not reset the list.
+    // not reset the list. Later pages pass the same filter.
+    val isPlayable = { ugc: Ugc -> !ugc.ugcMedia?.streamLink.isNullOrEmpty() || !ugc.filePath.isNullOrEmpty() }
     var ugcItems by remember {
         mutableStateOf(
-            homeItem.ugcList?.filter {
-                !it.ugcMedia?.streamLink.isNullOrEmpty() || !it.filePath.isNullOrEmpty()
-            } ?: emptyList()
+            homeItem.ugcList?.filter(isPlayable) ?: emptyList()
         )
     }
     var nextPageUrl by remember { mutableStateOf(homeItem.nextUrl) }
@@ -245,9 +244,7 @@ fun UgcListRow(
                     HomeEvent.GetUgcList(
                         url = it,
                         onLoaded = { response ->
-                            ugcItems = ugcItems + response.results.orEmpty().filter {
-                                !it.ugcMedia?.streamLink.isNullOrEmpty() || !it.filePath.isNullOrEmpty()
-                            }
+                            ugcItems = ugcItems + response.results.orEmpty().filter(isPlayable)
                             nextPageUrl = response.next
                         }
                     )
