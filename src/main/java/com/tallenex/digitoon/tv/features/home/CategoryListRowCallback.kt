@@ -6,5 +6,5 @@ import com.tallenex.digitoon.core.data.model.Category
  * No-op handler: invoking it with any category has no effect.
  */
 object CategoryListRowCallback : (Category) -> Unit {
-    override fun invoke(p1: Category) {}
+    override fun invoke(category: Category) {}
 }

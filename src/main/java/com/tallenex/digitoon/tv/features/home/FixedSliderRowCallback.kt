@@ -6,5 +6,5 @@ import com.tallenex.digitoon.core.data.model.Product
  * No-op handler: invoking it with any product has no effect.
  */
 object FixedSliderRowCallback : (Product) -> Unit {
-    override fun invoke(p1: Product) {}
+    override fun invoke(product: Product) {}
 }

@@ -163,7 +163,7 @@ fun NormalListRow(navController: NavController, title: String, products: List<Pr
         modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp),
         title = title,
         products = products,
-        onItemFocus = NormalListRowProductClick,
+        onItemFocus = NormalListRowCallback,
         onItemClick = { product ->
             navController.navigate(
                 "detail_screen/${product.id}/home"
@@ -279,7 +279,7 @@ fun IntentOrBannerRow(navController: NavController, homeItem: Homeitem, onEvent:
     IntentBannerRow(
         modifier = Modifier.padding(start = 16.dp, top = 10.dp, end = 10.dp, bottom = 8.dp),
         homeItem = homeItem,
-        onItemFocus = IntentOrBannerRowClick,
+        onItemFocus = IntentOrBannerRowCallback,
         onItemClick = { homeItem ->
             homeItem.banner?.url?.let { url ->
                 goToWebBrowser(
