@@ -31,13 +31,13 @@ suspend fun createOrUpdateChannelProducts(
 ) {
     // -1 marks "no channel saved"; buildChannel also returns -1 when the insert yields no uri, and
     // that value is then saved, so the next call reads it as unsaved and builds again.
-    val channels = savedChannedId(context).takeIf { it != -1L } ?: buildChannel(context).also {
+    val channelId = savedChannelId(context).takeIf { it != -1L } ?: buildChannel(context).also {
         saveChannelId(context, it)
     }
-    insertOrUpdateChannelPrograms(context, channels, products)
+    insertOrUpdateChannelPrograms(context, channelId, products)
 }
 
-suspend fun savedChannedId(context: Context): Long {
+suspend fun savedChannelId(context: Context): Long {
     val channelIdKey = longPreferencesKey("channel_id")
     return context.dataStore.data.map { preferences ->
         preferences[channelIdKey] ?: -1L

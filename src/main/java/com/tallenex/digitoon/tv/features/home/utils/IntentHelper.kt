@@ -11,7 +11,6 @@ fun normalizeIntentBannerUrl(url: String, dgId: String?, userId: Int?): String {
     val isIntent = Uri.parse(url).getQueryParameter("navigate").orEmpty().isNotEmpty()
     if (isIntent) {
         val uri = Uri.parse(url)
-        val navigate = uri.getQueryParameter("navigate").orEmpty()
         id = uri.getQueryParameter("id").orEmpty()
     }
     // Intent banners carry their target url in the "id" query parameter
@@ -22,33 +21,33 @@ fun normalizeIntentBannerUrl(url: String, dgId: String?, userId: Int?): String {
 }
 
 fun String.normalizeDigitoonUrl(dgId: String?, userId: Int?): String {
-    val url = when {
+    val withDgId = when {
         !contains("dg_id") && !dgId.isNullOrEmpty() -> appendQueryParam("dg_id=$dgId")
         else -> this
     }
-    val url1 = when {
-        !url.contains("is_login") ->
-            url.appendQueryParam("is_login=${userId != null && userId != 0}")
+    val withLogin = when {
+        !withDgId.contains("is_login") ->
+            withDgId.appendQueryParam("is_login=${userId != null && userId != 0}")
 
-        else -> url
+        else -> withDgId
     }
-    val url2 = when {
-        !url1.contains("flavor") ->
-            url1.appendQueryParam("flavor=productionBazar")
+    val withFlavor = when {
+        !withLogin.contains("flavor") ->
+            withLogin.appendQueryParam("flavor=productionBazar")
 
-        else -> url1
+        else -> withLogin
     }
-    val url3 = when {
-        !url2.contains("version") ->
-            url2.appendQueryParam("version=${BuildConfig.VERSION_CODE}")
+    val withVersion = when {
+        !withFlavor.contains("version") ->
+            withFlavor.appendQueryParam("version=${BuildConfig.VERSION_CODE}")
 
-        else -> url2
+        else -> withFlavor
     }
     return when {
-        !url3.contains("platform") ->
-            url3.appendQueryParam("platform=AndroidTV")
+        !withVersion.contains("platform") ->
+            withVersion.appendQueryParam("platform=AndroidTV")
 
-        else -> url3
+        else -> withVersion
     }
 }
 
