@@ -89,10 +89,8 @@ class HomeViewModel @Inject constructor(
 
     private fun setUgcLike(id: Int) {
         viewModelScope.launch {
-            // The result is read only into a local and not passed on; the caller gets no callback
-            // for a like or unlike.
+            // The result is not passed on; the caller gets no callback for a like or unlike.
             ugcRemoteRepository.setUgcLike(id).collectLatest {
-                val success = it is Result.Success
             }
         }
     }
@@ -100,7 +98,6 @@ class HomeViewModel @Inject constructor(
     private fun deleteUgcLike(id: Int) {
         viewModelScope.launch {
             ugcRemoteRepository.deleteUgcLike(id).collectLatest {
-                val success = it is Result.Success
             }
         }
     }
