@@ -97,10 +97,10 @@ fun UgcPlayerDialog(
     // media's stream link when both exist.
     val filePlayList = listOf(
         VideoSource(
-            id = ugc?.id,
-            videoUrl = ugc?.filePath ?: ugc?.ugcMedia?.streamLink,
-            title = ugc?.ugcMedia?.name,
-            featureAvatar = ugc?.ugcMedia?.featureAvatar
+            id = ugc.id,
+            videoUrl = ugc.filePath ?: ugc.ugcMedia?.streamLink,
+            title = ugc.ugcMedia?.name,
+            featureAvatar = ugc.ugcMedia?.featureAvatar
         )
     )
 
@@ -218,7 +218,7 @@ fun UgcPlayerDialog(
             ) {
                 //UGC Name
                 Text(
-                    text = (ugc?.ugcMedia?.name ?: ""),
+                    text = (ugc.ugcMedia?.name ?: ""),
                     modifier = Modifier,
                     color = Color.White,
                     fontSize = 20.sp,
@@ -277,7 +277,7 @@ fun UgcPlayerDialog(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = ugc?.userUgc?.nickname ?: "",
+                    text = ugc.userUgc?.nickname ?: "",
                     modifier = Modifier.padding(end = 10.dp),
                     color = Color.White,
                     fontSize = 14.sp,
@@ -286,7 +286,7 @@ fun UgcPlayerDialog(
 
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
-                        .data(ugc?.userUgc?.avatar)
+                        .data(ugc.userUgc?.avatar)
                         .crossfade(true)
                         .build(),
                     contentDescription = "UGC Background",
