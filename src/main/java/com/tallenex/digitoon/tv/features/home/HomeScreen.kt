@@ -221,15 +221,15 @@ fun UgcListRow(
     }
     var nextPageUrl by remember { mutableStateOf(homeItem.nextUrl) }
     val coroutineScope = rememberCoroutineScope()
-    val lazyColumnListState = rememberTvLazyListState()
+    val lazyRowState = rememberTvLazyListState()
     val shouldStartPaginate = remember {
         derivedStateOf {
-            val lastVisibleItem = lazyColumnListState.layoutInfo.visibleItemsInfo.lastOrNull()
+            val lastVisibleItem = lazyRowState.layoutInfo.visibleItemsInfo.lastOrNull()
             val lastVisibleItemIndex = lastVisibleItem?.index ?: -9
             // Paging starts once the last visible item is within six of the end. When nothing is
             // laid out, the -9 fallback keeps the check false unless the total is three or fewer.
             // For example, with 20 items the call fires when item 14 becomes visible.
-            lastVisibleItemIndex >= lazyColumnListState.layoutInfo.totalItemsCount - 6
+            lastVisibleItemIndex >= lazyRowState.layoutInfo.totalItemsCount - 6
         }
     }
     // Keyed on the boolean, so a request fires only when the row crosses into the near-end zone,
@@ -255,14 +255,14 @@ fun UgcListRow(
     UgcRow(
         Modifier
             .padding(start = 10.dp, top = 10.dp, end = 10.dp, bottom = 8.dp),
-        lazyColumnListState,
+        lazyRowState,
         title,
         homeItem.banner,
         ugcItems,
         {
             // The provider is built from the list as it is at click time, so items appended later
             // are not in this provider until the next click.
-            val provider = UgcListRowProvider(mutableStateOf(ugcItems), coroutineScope, lazyColumnListState)
+            val provider = UgcListRowProvider(mutableStateOf(ugcItems), coroutineScope, lazyRowState)
             ugcProvider.invoke(provider)
             // The provider is handed out before the click callback, so the dialog's next and
             // previous actions can read it as soon as the dialog opens.

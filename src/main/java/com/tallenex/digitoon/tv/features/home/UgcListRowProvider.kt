@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class UgcListRowProvider(
     private val ugcItemsState: MutableState<List<Ugc>>,
     private val coroutineScope: CoroutineScope,
-    private val lazyColumnListState: TvLazyListState,
+    private val lazyRowState: TvLazyListState,
 ) : UgcProvider {
 
     /**
@@ -25,7 +25,7 @@ class UgcListRowProvider(
     override fun provideUgc(index: Int): Ugc? {
         // Scroll the list to the requested item while handing it out
         coroutineScope.launch {
-            lazyColumnListState.scrollToItem(index)
+            lazyRowState.scrollToItem(index)
         }
         // An out-of-range index returns null, while a scroll to it is still launched.
         return ugcItemsState.value.getOrNull(index)

@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusState
 import com.tallenex.digitoon.tv.features.home.R
 
 private class CloseFocusHandler(
-    private val closeImageResIdDelegate: MutableIntState
+    private val closeImageResId: MutableIntState
 ) : (FocusState) -> Unit {
     /**
      * Swaps the close icon resource so the focused state is visible on a TV remote.
@@ -16,6 +16,6 @@ private class CloseFocusHandler(
         } else {
             R.drawable.ic_ugc_close_unfocused
         }
-        closeImageResIdDelegate.intValue = closeIcon
+        closeImageResId.intValue = closeIcon
     }
 }
