@@ -89,12 +89,10 @@ fun ProductFixedSlider(
                     bottomContentAlignment = Alignment.BottomCenter
                 ) {
                     val fadingEdge = Brush.verticalGradient(
-                        *arrayOf(
-                            0.0f to Color.Transparent,
-                            0.1f to sliderGradiantMiddle,
-                            0.3f to sliderGradiantMiddle,
-                            1.0f to sliderGradiant,
-                        )
+                        0.0f to Color.Transparent,
+                        0.1f to sliderGradiantMiddle,
+                        0.3f to sliderGradiantMiddle,
+                        1.0f to sliderGradiant,
                     )
                     Box(
                         modifier = Modifier
