@@ -31,7 +31,7 @@ fun CategoryScreen(navController: NavController, uiState: CategoryUiState, onEve
     // recomposition or restore; a retry click picks a new random value to run it again.
     LaunchedEffect(retryCategoryList) {
         onEvent(CategoryEvent.GetRootCategory)
-        onEvent(CategoryEvent.GetCategories(69))
+        onEvent(CategoryEvent.GetCategories(CategoryViewModel.CARTOON_CATEGORY_ID))
     }
 
     when {
