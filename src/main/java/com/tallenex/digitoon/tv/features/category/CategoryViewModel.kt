@@ -53,7 +53,7 @@ class CategoryViewModel @Inject constructor(
      * configuration change.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val productsSearchResults: Flow<PagingData<Product>> = categoryId
+    val categoryProducts: Flow<PagingData<Product>> = categoryId
         .flatMapLatest { categoryId ->
             Pager(PagingConfig(20)) {
                 // A fresh paging source is created per id with pages of 20 items; it is never

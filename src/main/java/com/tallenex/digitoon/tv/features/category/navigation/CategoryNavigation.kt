@@ -72,7 +72,7 @@ fun categoryProductScreen(
 
         CategoryProductScreen(
             navController = navController,
-            productListFlow = viewModel.productsSearchResults,
+            productListFlow = viewModel.categoryProducts,
             backgroundUrl = backStackEntry.arguments?.getString("background_url"),
             iconUrl = backStackEntry.arguments?.getString("icon_url"),
             categoryName = backStackEntry.arguments?.getString("category_name")
