@@ -69,14 +69,13 @@ class SearchViewModel @Inject constructor(
                 // The check uses the trimmed length but the untrimmed query is stored, so
                 // surrounding spaces are kept in history. A query is saved again whenever it is
                 // searched again.
-                val result = SearchHistoryEntity(query)
-                searchHistoryLocalRepository.insert(result)
+                searchHistoryLocalRepository.insert(SearchHistoryEntity(query))
             }
             // Each query gets its own Pager cached in viewModelScope, so collectors share pages
             // until the query changes.
             emitAll(
                 Pager(
-                    config = PagingConfig(pageSize = 10, enablePlaceholders = false),
+                    config = PagingConfig(pageSize = SearchPagingSource.SEARCH_PRODUCT_LIMIT_PER_PAGE, enablePlaceholders = false),
                     pagingSourceFactory = {
                         SearchPagingSource(
                             apiService = apiService,
