@@ -42,11 +42,11 @@ class CTWViewModel @Inject constructor(
      * and null-data results are dropped silently, so a failed time fetch leaves the UI state
      * unchanged.
      */
-    private fun getServerTime(getServerTime: (serverTime: ServerTime) -> Unit) {
+    private fun getServerTime(onServerTime: (serverTime: ServerTime) -> Unit) {
         viewModelScope.launch {
             sharedRemoteRepository.getServerTime().collectLatest { serverTime ->
                 if(serverTime is Result.Success) {
-                    getServerTime(serverTime.data ?: return@collectLatest)
+                    onServerTime(serverTime.data ?: return@collectLatest)
                 }
             }
         }
@@ -64,7 +64,7 @@ class CTWViewModel @Inject constructor(
                     hashMapOf(
                         "t" to (serverTime.time ?: ""),
                         "p" to productId
-                    ) as Map<*, *>
+                    )
                 ).toString().encryptByAES("AES_KEY_PLACEHOLDER").replace("\n", "")
                 // The token is sent with a literal "androidtv " prefix, and newlines the
                 // encryption output may contain are stripped before it so the header value stays
