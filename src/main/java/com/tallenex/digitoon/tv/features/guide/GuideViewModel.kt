@@ -25,7 +25,7 @@ class GuideViewModel @Inject constructor(
     /**
      * Exposed read-only so only this view model can change the links.
      */
-    val linkgLinks = _linkgLinks as StateFlow<List<CustomLink>>
+    val linkgLinks: StateFlow<List<CustomLink>> = _linkgLinks
 
     fun onEvent(event: GuideEvent) {
         when (event) {
