@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Renders ShabakehScreen with a no-op onEvent, so any events it sends are ignored.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val sampleShabakehScreen: @Composable () -> Unit = {
     ShabakehScreen(onEvent = {})
 }

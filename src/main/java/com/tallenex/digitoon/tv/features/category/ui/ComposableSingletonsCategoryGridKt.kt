@@ -7,7 +7,7 @@ import com.tallenex.digitoon.core.data.model.Category
  * Fixed content for the grid: six identical categories sharing one title and image URL, with a
  * click handler that does nothing. Every tile looks alike, so only layout and spacing vary.
  */
-internal val lambda1: @Composable() () -> Unit = {
+internal val sampleCategoryGrid: @Composable() () -> Unit = {
     CategoryGrid(
         categories = listOf<Category>(
             Category(title = "تست", imageUrl = "https://images.example/thumbnails/sample.webp"),

@@ -9,7 +9,7 @@ import androidx.navigation.compose.rememberNavController
  */
 internal object ComposableSingletonsConnectionErrorKt {
   @JvmField
-  val lambda1: @Composable () -> Unit = {
+  val sampleConnectionError: @Composable () -> Unit = {
       ConnectionError(
           navController = rememberNavController(),
           onEvent = { },

@@ -31,7 +31,7 @@ import com.tallenex.digitoon.tv.features.guide.R
  */
 internal object ComposableSingletonsDownloadFunPageKt {
   @JvmField
-  val lambda1: @Composable ColumnScope.() -> Unit = {
+  val downloadFunContent: @Composable ColumnScope.() -> Unit = {
       Column(
           modifier = Modifier.fillMaxSize(),
           horizontalAlignment = Alignment.CenterHorizontally,
@@ -76,7 +76,7 @@ internal object ComposableSingletonsDownloadFunPageKt {
    * Renders DownloadFunPage with its default arguments.
    */
   @JvmField
-  val lambda2: @Composable () -> Unit = {
+  val sampleDownloadFunPage: @Composable () -> Unit = {
       DownloadFunPage()
   }
 }

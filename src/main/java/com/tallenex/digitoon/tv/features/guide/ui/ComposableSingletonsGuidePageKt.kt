@@ -7,19 +7,19 @@ import androidx.tv.material3.Text
 
 internal object ComposableSingletonsGuidePageKt {
   @JvmField
-  val lambda1: @Composable ColumnScope.() -> Unit = {
+  val sampleText: @Composable ColumnScope.() -> Unit = {
       Text(text = "Sample Text", color = Color.White)
   }
 
   /**
-   * Passes lambda1 as the short description, so GuidePage shows the fixed sample text with a no-op
+   * Passes sampleText as the short description, so GuidePage shows the fixed sample text with a no-op
    * back action.
    */
   @JvmField
-  val lambda2: @Composable () -> Unit = {
+  val sampleGuidePage: @Composable () -> Unit = {
       GuidePage(
           onBackClicked = {},
-          content = lambda1
+          content = sampleText
       )
   }
 }

@@ -9,7 +9,7 @@ import androidx.navigation.compose.rememberNavController
  */
 internal object ComposableSingletonsHomeInternationalKt {
   @JvmField
-  val lambda1: @Composable () -> Unit = {
+  val sampleHomeInternational: @Composable () -> Unit = {
       HomeInternational(
           navController = rememberNavController(),
           onEvent = {},

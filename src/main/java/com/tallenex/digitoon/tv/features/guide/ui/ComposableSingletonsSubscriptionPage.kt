@@ -28,7 +28,7 @@ import com.tallenex.digitoon.tv.features.guide.R
  * Content for a ColumnScope: the inner Column holds the title, description, link and QR code, and
  * the Row of three steps follows it in the caller's column.
  */
-internal val lambda1: @Composable ColumnScope.() -> Unit = {
+internal val subscriptionPageContent: @Composable ColumnScope.() -> Unit = {
     Column(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally

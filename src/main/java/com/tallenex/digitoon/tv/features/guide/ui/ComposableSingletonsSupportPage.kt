@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Renders SupportPage with the fixed deviceId "123456".
  */
-internal val supportLambda1: @Composable () -> Unit = {
+internal val sampleSupportPage: @Composable () -> Unit = {
     SupportPage(extraParam = "123456")
 }

@@ -29,7 +29,7 @@ import com.tallenex.digitoon.tv.features.guide.R
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsTimeLimitError {
     // Content shown inside GuidePage for the time limit error
-    internal val lambda_1: @Composable ColumnScope.() -> Unit =
+    internal val timeLimitContent: @Composable ColumnScope.() -> Unit =
         {
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -85,7 +85,7 @@ internal object ComposableSingletonsTimeLimitError {
      * Builds TimeLimitError with its own fresh nav controller, so navigating up from here does not
      * return to any real back stack.
      */
-    internal val lambda_2: @Composable () -> Unit =
+    internal val sampleTimeLimitError: @Composable () -> Unit =
         {
             TimeLimitError(rememberNavController())
         }

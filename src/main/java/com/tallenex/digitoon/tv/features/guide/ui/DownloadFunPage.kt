@@ -13,7 +13,7 @@ import androidx.tv.material3.ExperimentalTvMaterial3Api
 fun DownloadFunPage(controller: NavController? = null) {
     // With no controller, as in the preview, navigating up does nothing because of the safe call.
     GuidePage(onBackClicked = { controller?.navigateUp() }) {
-        ComposableSingletonsDownloadFunPageKt.lambda1(this)
+        ComposableSingletonsDownloadFunPageKt.downloadFunContent(this)
     }
 }
 

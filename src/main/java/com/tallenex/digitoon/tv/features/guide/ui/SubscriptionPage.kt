@@ -36,7 +36,7 @@ fun SubscriptionPage(controller: NavController? = null) {
     GuidePage(
         onBackClicked = { controller?.navigateUp() }
     ) {
-        lambda1(this)
+        subscriptionPageContent(this)
     }
 }
 

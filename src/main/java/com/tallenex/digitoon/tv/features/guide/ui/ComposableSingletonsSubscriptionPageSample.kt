@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Wraps SubscriptionPage with no arguments as a stored composable value.
  */
-internal val lambda2: @Composable () -> Unit = {
+internal val sampleSubscriptionPage: @Composable () -> Unit = {
     SubscriptionPage()
 }
