@@ -24,13 +24,13 @@ fun BrowserScreen(
     user: UserEntity?,
 ) {
     // Falls back to an empty string when there is no user, so the header value is never null.
-    val refreshToken = user?.token ?: ""
+    val token = user?.token ?: ""
     val isAppUrl = isAppHost(webUrl)
     // The Authorization header is added only for the app's own hosts; any other URL loads with no
     // extra headers.
     val extraHeaders = HashMap<String, String>().apply {
         if (isAppUrl) {
-            put("Authorization", refreshToken)
+            put("Authorization", token)
         }
     }
     // Set in both factory and update so the BackHandler always reaches the live WebView instance.
