@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import com.tallenex.digitoon.core.data.datasource.local.database.user.UserEntity
 
 class BrowserWebViewClient(
-    private val state: MutableState<Boolean>,
+    private val canGoBack: MutableState<Boolean>,
     private val navController: NavController,
     private val user: UserEntity?
 ): WebViewClient() {
@@ -16,7 +16,7 @@ class BrowserWebViewClient(
      * Refreshed on every page start so the back handler tracks the WebView's history.
      */
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
-        state.value = view.canGoBack()
+        canGoBack.value = view.canGoBack()
     }
 
     // Main page closes the browser; login page opens the app's login screen for guests
