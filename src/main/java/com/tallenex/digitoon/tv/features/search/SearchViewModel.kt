@@ -120,8 +120,7 @@ class SearchViewModel @Inject constructor(
     }
     private fun getLocalUser(onLoaded: (UserEntity?) -> Unit) {
         // This runs on the caller's thread and calls onLoaded synchronously, possibly with null.
-        val user = userLocalRepository.getUserDirect()
-        onLoaded(user)
+        onLoaded(userLocalRepository.getUserDirect())
     }
     private fun setSearchQuery(query:String){
         savedStateHandle["SearchViewModel.uiState"] = query

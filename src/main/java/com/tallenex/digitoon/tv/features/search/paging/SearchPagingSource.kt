@@ -31,9 +31,8 @@ class SearchPagingSource(
             )
 
             val response = apiService.search(search)
-            val products = response.products
             LoadResult.Page(
-                data = products ?: emptyList(),
+                data = response.products ?: emptyList(),
                 prevKey = if (pageNumber == 1) null else pageNumber - 1,
                 nextKey = if (response.products.isNullOrEmpty()) null else pageNumber + 1
             )
