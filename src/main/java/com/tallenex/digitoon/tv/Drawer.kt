@@ -161,21 +161,21 @@ fun Drawer(
                 navController = controller,
                 startDestination = SplashScreenNav().route,
                 builder = {
-                    splashScreen(controller) // 0
-                    homeScreen(this, controller, sharedViewModel) // 1
-                    loginScreen(controller) // 2
-                    searchScreen(controller) // 3
-                    detailScreen(this, controller) // 4
-                    categoryScreen(this, controller) //5
-                    categoryProductScreen(this, controller) // 6
-                    playerScreen(this, controller, sharedViewModel) // 7
-                    browserScreen(this, controller)  //8
-                    guideScreen(this, controller) // 9
-                    profileScreen(controller) // 10
-                    logoutScreen(controller) // 11
-                    authenticationScreen(this, controller) // 12
-                    continueToWatchScreen(this, controller, sharedViewModel) //13
-                    shabakehScreen(controller) // 14
+                    splashScreen(controller)
+                    homeScreen(this, controller, sharedViewModel)
+                    loginScreen(controller)
+                    searchScreen(controller)
+                    detailScreen(this, controller)
+                    categoryScreen(this, controller)
+                    categoryProductScreen(this, controller)
+                    playerScreen(this, controller, sharedViewModel)
+                    browserScreen(this, controller)
+                    guideScreen(this, controller)
+                    profileScreen(controller)
+                    logoutScreen(controller)
+                    authenticationScreen(this, controller)
+                    continueToWatchScreen(this, controller, sharedViewModel)
+                    shabakehScreen(controller)
                 })
         }
     )
