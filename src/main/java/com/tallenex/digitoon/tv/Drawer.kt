@@ -118,9 +118,9 @@ fun Drawer(
     }
     // The load state is null when the controller gives none; isDrawerEnabled then keeps its last
     // value, true at first.
-    val resultState = controller.isLoadCompleteState()?.collectAsStateWithLifecycle()
-    LaunchedEffect(resultState?.value) {
-        resultState?.let {
+    val loadCompleteState = controller.isLoadCompleteState()?.collectAsStateWithLifecycle()
+    LaunchedEffect(loadCompleteState?.value) {
+        loadCompleteState?.let {
             isDrawerEnabled = it.value
         }
     }
