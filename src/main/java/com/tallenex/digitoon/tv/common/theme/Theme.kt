@@ -135,7 +135,7 @@ fun DigitoonTVAndroidV2Theme(
     ProvideDigitoonColors(if (isInDarkTheme) DarkColorPalette else LightColorPalette) {
         MaterialTheme(
             colorScheme = colorScheme,
-            typography = DigitoonTypography,
+            typography = digitoonTypography,
             content = content
         )
     }

@@ -26,7 +26,7 @@ val iranSansFontFamily = FontFamily(
  * bodySmall is 12sp on a 16sp line. Display, headline and body styles are W400; title (except
  * titleLarge) and label styles are W500. Changing the family here changes every style at once.
  */
-val DigitoonTypography = Typography(
+val digitoonTypography = Typography(
 
     displayLarge = TextStyle(
 
@@ -195,9 +195,3 @@ val DigitoonTypography = Typography(
         fontFamily = iranSansFontFamily
     )
 )
-
-/**
- * The name the screens use for DigitoonTypography.
- */
-val digitoonTypography: Typography
-    @JvmName("getTypography") get() = DigitoonTypography

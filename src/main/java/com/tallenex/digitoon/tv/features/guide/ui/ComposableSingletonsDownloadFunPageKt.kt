@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import com.tallenex.digitoon.tv.common.qr.QrCode
-import com.tallenex.digitoon.tv.common.theme.DigitoonTypography
+import com.tallenex.digitoon.tv.common.theme.digitoonTypography
 import com.tallenex.digitoon.tv.features.guide.R
 
 /**
@@ -49,7 +49,7 @@ internal object ComposableSingletonsDownloadFunPageKt {
               text = stringResource(id = R.string.fun_description),
               fontSize = 18.sp,
               color = Color.White,
-              style = DigitoonTypography.titleMedium,
+              style = digitoonTypography.titleMedium,
               textAlign = TextAlign.Center,
               lineHeight = 36.sp,
               modifier = Modifier

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 
-import com.tallenex.digitoon.tv.common.theme.DigitoonTypography
+import com.tallenex.digitoon.tv.common.theme.digitoonTypography
 import com.tallenex.digitoon.tv.features.player.R
 
 /**
@@ -45,7 +45,7 @@ object ComposableSingletonsFinishUIKt {
                 color = Color.White,
                 fontSize = 24.sp,
                 textAlign = TextAlign.Center,
-                style = DigitoonTypography.titleMedium
+                style = digitoonTypography.titleMedium
             )
         }
     }
@@ -70,7 +70,7 @@ object ComposableSingletonsFinishUIKt {
                 color = Color.White,
                 fontSize = 24.sp,
                 textAlign = TextAlign.Center,
-                style = DigitoonTypography.titleMedium
+                style = digitoonTypography.titleMedium
             )
         }
     }
