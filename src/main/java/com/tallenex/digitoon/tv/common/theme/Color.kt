@@ -4,8 +4,6 @@ import androidx.compose.ui.graphics.Color
 
 // The app's palette: a dark purple-navy background with orange for focus and accents.
 val orange = Color(0xFFFF8A00)
-@get:JvmName("getOrangeColor")
-val Orange = orange
 val lightOrange = Color(0xFFFFB35C)
 val background = Color(0xFF1B1733)
 val purpleNavy = Color(0xFF7C60C8)

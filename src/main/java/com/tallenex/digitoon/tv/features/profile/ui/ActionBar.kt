@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 
-import com.tallenex.digitoon.tv.common.theme.Orange
+import com.tallenex.digitoon.tv.common.theme.orange
 import com.tallenex.digitoon.tv.common.theme.digitoonTypography
 import com.tallenex.digitoon.tv.common.widgets.playSoundEffectOnFocus
 import com.tallenex.digitoon.tv.features.profile.R
@@ -107,13 +107,13 @@ fun ActionIcon(
             painter = painterResource(icon),
             contentDescription = text,
             modifier = Modifier.size(45.dp),
-            colorFilter = ColorFilter.tint(if (isFocused) Orange else Color.White)
+            colorFilter = ColorFilter.tint(if (isFocused) orange else Color.White)
         )
         Text(
             text = text,
             modifier = Modifier
                 .padding(top = 12.dp),
-            color = if (isFocused) Orange else Color.White,
+            color = if (isFocused) orange else Color.White,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Start,
