@@ -1,5 +1,3 @@
-@file:JvmName("DebugMutableStateKt")
-
 package com.tallenex.digitoon.core.utils
 
 import androidx.compose.runtime.Composable

@@ -1,5 +1,3 @@
-@file:JvmName("CommentsSummeryKt")
-
 package com.tallenex.digitoon.core.data.model
 
 import com.tallenex.digitoon.core.utils.convertToPersianNumbers

@@ -1,5 +1,3 @@
-@file:JvmName("CommentKt")
-
 package com.tallenex.digitoon.core.data.model
 
 import com.tallenex.digitoon.core.utils.CalendarTool
