@@ -12,8 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
  * used.
  */
 fun Context.isAppOnForeground(): Boolean {
-    val appProcessInfo = ProcessLifecycleOwner.get()
-    return appProcessInfo.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+    return ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 }
 
 /**

@@ -9,8 +9,6 @@ fun Comment.convertToPersianDate(): String {
     return dateAdded?.let { date ->
         // Only the leading yyyy-MM-dd part is converted
         val gregoryDate = date.substring(0, 10)
-        val calendarTool = CalendarTool(gregoryDate)
-        val iranianDate: String = calendarTool.iranianDate
-        iranianDate
+        CalendarTool(gregoryDate).iranianDate
     }.orEmpty()
 }

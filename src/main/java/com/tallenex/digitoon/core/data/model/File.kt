@@ -63,17 +63,15 @@ data class File(
         val minutes = remainder / 60
         remainder -= minutes * 60
         val seconds = remainder
-        val s = "$hours:$minutes:$seconds"
-        return s.convertToPersianNumbers()
+        return "$hours:$minutes:$seconds".convertToPersianNumbers()
     }
 
     fun makeVideoLogTxt(): String {
         // Returns an empty string when nothing has been watched, so callers can append the result
         // unconditionally.
-        val videoLogTxt: String = if (watchedLength > 0) {
+        return if (watchedLength > 0) {
             "(" + convertTime(watchedLength) + " \u0627\u0632 \u0627\u06cc\u0646 \u0642\u0633\u0645\u062a \u0631\u0627 \u062f\u06cc\u062f\u0647 \u0627\u06cc\u062f)"
         } else ""
-        return videoLogTxt
     }
 
     class Creator : Parcelable.Creator<File> {
