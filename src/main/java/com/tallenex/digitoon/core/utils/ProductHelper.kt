@@ -8,23 +8,21 @@ import kotlin.math.abs
  * get a suffix too.
  */
 fun addTotalViewSuffix(totalView: Int): String {
-    val mI =
-        if (abs(totalView.div(1000000)) >= 1) totalView.div(1000000).toString() + "M" else {
-            if (abs(totalView.div(1000)) >= 1) totalView.div(1000).toString() + "K" else totalView.toString()
-        }
-    return mI
+    return if (abs(totalView.div(1000000)) >= 1) totalView.div(1000000).toString() + "M" else {
+        if (abs(totalView.div(1000)) >= 1) totalView.div(1000).toString() + "K" else totalView.toString()
+    }
 
 }
 
 fun convertScoreToRatingPercentage(scoreSummary: List<CommentsSummery>): String {
     try {
-        var avg1 = 0;
+        var weightedScoreSum = 0;
         scoreSummary.forEach {
-            avg1 += ((it.score ?: 0) * (it.count ?: 0))
+            weightedScoreSum += ((it.score ?: 0) * (it.count ?: 0))
         }
         // Count-weighted mean of the scores. An empty list, or all counts zero, gives 0/0.0 = NaN,
         // which returns "0%".
-        var avg = avg1 / scoreSummary.sumOf { it.count ?: 0 }.toDouble()
+        var avg = weightedScoreSum / scoreSummary.sumOf { it.count ?: 0 }.toDouble()
         if (avg.isNaN()) return "0%"
         // Scores are out of 5, so multiplying by 20 gives a percentage
         return (String.format("%.2f", (avg) * 20)) + "%"
