@@ -91,7 +91,7 @@ class SplashViewModel @Inject constructor(
                     val fcm = getFcmToken()
                     val advertisingId = mContext.getAdvertisingId()
                     val deviceId = generateDeviceId()
-                    getGId(
+                    getDGId(
                         generateDGIdRequestModel(
                             mContext = mContext,
                             utm = null,
@@ -123,7 +123,7 @@ class SplashViewModel @Inject constructor(
         }
     }
 
-    private fun getGId(dgIdRequest: DGIdRequestModel) {
+    private fun getDGId(dgIdRequest: DGIdRequestModel) {
         viewModelScope.launch {
             userRemoteRepository.getDGId(dgIdRequest).collectLatest {
                 when (it) {
@@ -229,8 +229,8 @@ class SplashViewModel @Inject constructor(
      */
     private fun getUserIP() {
         viewModelScope.launch {
-            userConfig.data.take(1).collect { userDataStore ->
-                when (userDataStore.isUserFromIR) {
+            userConfig.data.take(1).collect { storedUserConfig ->
+                when (storedUserConfig.isUserFromIR) {
                     false -> getUserIpFromServer()
                     true -> _uiState.emit(
                         _uiState.value.copy(
@@ -249,8 +249,8 @@ class SplashViewModel @Inject constructor(
     private fun updateFromIRLocal(isFromIR: Boolean) {
         viewModelScope.launch {
             userConfig.data.take(1).collect {
-                userConfig.updateData { userDataStore ->
-                    userDataStore.copy(
+                userConfig.updateData { storedUserConfig ->
+                    storedUserConfig.copy(
                         isUserFromIR = isFromIR
                     )
                 }
