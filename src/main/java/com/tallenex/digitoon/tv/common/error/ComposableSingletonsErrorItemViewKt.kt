@@ -20,7 +20,7 @@ import com.tallenex.digitoon.tv.common.theme.orange
 @Suppress("ktlint:standard:class-naming")
 internal object ComposableSingletonsErrorItemViewKt {
     // "try again" label of the error item's button
-    internal var lambda_1: @Composable RowScope.() -> Unit =
+    internal var tryAgainLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 stringResource(R.string.try_again),
