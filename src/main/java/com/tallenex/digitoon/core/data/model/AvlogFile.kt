@@ -2,6 +2,7 @@ package com.tallenex.digitoon.core.data.model
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.tallenex.digitoon.core.BuildConfig
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
@@ -28,7 +29,7 @@ data class AvlogFile(
     @SerializedName(value = "net_rate")
     var netRateId: Int? = null,
     @SerializedName(value = "platform_version")
-    var platformVersion: String? = "2.3.8",
+    var platformVersion: String? = BuildConfig.VERSION_NAME,
     @SerializedName(value = "user_platform")
     var userPlatform: String? = "Android",
     @SerializedName(value = "additional_data")

@@ -18,9 +18,9 @@ data class MobileLoginStepOneRequest(
     @SerializedName("device_os")
     var deviceOs: String = "Android ${Build.VERSION.SDK_INT}",
     @SerializedName("app_ver_n")
-    var appVerN: String = "2.3.8",
+    var appVerN: String = BuildConfig.VERSION_NAME,
     @SerializedName("version_name")
-    var versionName: String = "2.3.8",
+    var versionName: String = BuildConfig.VERSION_NAME,
     @SerializedName("version_code")
     var versionCode: Int = BuildConfig.VERSION_CODE
 ) : Parcelable {

@@ -20,7 +20,7 @@ internal fun generateDGIdRequestModel(
     deviceId: String,
     advertisingId: String,
 ) = DGIdRequestModel(
-    userAgent = "2.3.8"
+    userAgent = BuildConfig.VERSION_NAME
             + ";" + Build.MANUFACTURER + ";" + Build.MODEL + ";Android-" + Build.VERSION.RELEASE,
     architecture = System.getProperty("os.arch"),
     manufacturer = Build.MANUFACTURER,
@@ -35,7 +35,7 @@ internal fun generateDGIdRequestModel(
     platformVersion = Build.VERSION.RELEASE + " - API" + Build.VERSION.SDK_INT,
     platformDeviceType = "AndroidTV",
     version = BuildConfig.VERSION_CODE.toString(),
-    appVersion = "2.3.8",
+    appVersion = BuildConfig.VERSION_NAME,
     screenResolution = "${mContext.getScreenDensity().toInt()}ppi - ${mContext.getFormattedScreenDensity()}",
     orientationFormat = mContext.getScreenResolution(),
     timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT),
