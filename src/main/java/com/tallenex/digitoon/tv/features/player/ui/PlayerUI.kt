@@ -68,8 +68,8 @@ internal fun PlayerUI(
 
     // Neither value is wrapped in mutable state, so the listener receives fixed values that never
     // trigger recomposition.
-    val isPlaying = remember { Ref.BooleanRef().apply { element = true } }
-    val showControls = remember { Ref.BooleanRef() }
+    val isFirstMediaItemTransition = remember { Ref.BooleanRef().apply { element = true } }
+    val isReadyStateHandled = remember { Ref.BooleanRef() }
 
     // Pending long-seek offset in ms; zero when no long seek is active
     var longSeekValue by remember { mutableFloatStateOf(0f) }
@@ -85,7 +85,7 @@ internal fun PlayerUI(
     // PlayerUI do not reach this listener because remember has no keys.
     val playerListener = remember {
         PlayerListener(
-            isReadyStateHandled = showControls,
+            isReadyStateHandled = isReadyStateHandled,
             onQualitiesLoaded = onQualitiesLoaded,
             context = context,
             player = player,
@@ -93,7 +93,7 @@ internal fun PlayerUI(
             videoPlaylist = videoPlaylist,
             uiState = uiState,
             onUiStateChanged = onUiStateChanged,
-            isFirstMediaItemTransition = isPlaying,
+            isFirstMediaItemTransition = isFirstMediaItemTransition,
             videoSource = videoSource,
             isPlayerBuffering = isLoading
         )
