@@ -277,11 +277,11 @@ internal fun PlayerUI(
                         },
                         onSeekStarted = {
                             Timber.d("PlayerControlsState: onSeekStarted")
-                            coroutineScope.launch { showControlsOnTap(videoPlayerState) }
+                            coroutineScope.launch { showControlsOnSeekStarted(videoPlayerState) }
                         },
                         onSeekEnded = {
                             Timber.d("PlayerControlsState: onSeekEnded")
-                            coroutineScope.launch { showControlsDefault(videoPlayerState) }
+                            coroutineScope.launch { showControlsOnSeekEnded(videoPlayerState) }
                         },
                         onForward = {
                             player.seekTo(player.currentPosition + 10000)
@@ -297,7 +297,7 @@ internal fun PlayerUI(
                                 // move.
                                 onSelectVideoIndex(videoSelectedIndex + 1)
                             }
-                            coroutineScope.launch { hideControlsOnPlayback(videoPlayerState) }
+                            coroutineScope.launch { hideControlsOnNextMedia(videoPlayerState) }
                             player.nextMedia()
                         },
                         onPreviousMedia = {
@@ -306,7 +306,7 @@ internal fun PlayerUI(
                                 // previousMedia is still forwarded to the player.
                                 onSelectVideoIndex(videoSelectedIndex - 1)
                             }
-                            coroutineScope.launch { hideControlsOnTimeout(videoPlayerState) }
+                            coroutineScope.launch { hideControlsOnPreviousMedia(videoPlayerState) }
                             player.previousMedia()
                         },
                         onRepeat = {
@@ -323,11 +323,11 @@ internal fun PlayerUI(
                             }
                         },
                         onSubtitleClick = {
-                            coroutineScope.launch { hideControlsOnEffect(videoPlayerState) }
+                            coroutineScope.launch { hideControlsOnSubtitleClick(videoPlayerState) }
                             toggleSubtitleVisibility.invoke()
                         },
                         onQualityClick = {
-                            coroutineScope.launch { hideControlsOnSeek(videoPlayerState) }
+                            coroutineScope.launch { hideControlsOnQualityClick(videoPlayerState) }
                             toggleQualityVisibility.invoke()
                         },
                         contentDurationInMillis = player.getDuration(),

@@ -2,9 +2,9 @@ package com.tallenex.digitoon.tv.features.player.ui
 
 import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
 
-suspend fun hideControlsOnEffect(
+suspend fun hideControlsOnNextMedia(
     state: PlayerControlsState
 ) {
-    // Delegates directly; the effect that triggers this adds no logic of its own.
+    // Delegates directly; playback state is not checked here.
     state.hideControls()
 }

@@ -2,9 +2,9 @@ package com.tallenex.digitoon.tv.features.player.ui
 
 import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
 
-suspend fun hideControlsOnPlayback(
+suspend fun hideControlsOnPreviousMedia(
     state: PlayerControlsState
 ) {
-    // Delegates directly; playback state is not checked here.
+    // Delegates directly; the caller moves the player to the previous item.
     state.hideControls()
 }

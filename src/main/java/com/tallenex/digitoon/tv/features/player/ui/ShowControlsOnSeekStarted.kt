@@ -2,9 +2,9 @@ package com.tallenex.digitoon.tv.features.player.ui
 
 import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
 
-suspend fun hideControlsOnTimeout(
+suspend fun showControlsOnSeekStarted(
     state: PlayerControlsState
 ) {
-    // Delegates directly; the timeout decision is made by the caller.
-    state.hideControls()
+    // Unlike showControlsOnSeekEnded, this passes an explicit 9999 to showControls.
+    state.showControls(9999)
 }

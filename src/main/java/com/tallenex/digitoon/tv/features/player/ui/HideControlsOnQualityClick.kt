@@ -2,9 +2,9 @@ package com.tallenex.digitoon.tv.features.player.ui
 
 import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
 
-suspend fun hideControlsOnSeek(
+suspend fun hideControlsOnQualityClick(
     state: PlayerControlsState
 ) {
-    // Delegates directly; seek position is not inspected here.
+    // Delegates directly; the caller opens the quality panel.
     state.hideControls()
 }

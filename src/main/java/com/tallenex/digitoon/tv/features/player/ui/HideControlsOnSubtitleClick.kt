@@ -2,9 +2,9 @@ package com.tallenex.digitoon.tv.features.player.ui
 
 import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
 
-suspend fun showControlsDefault(
+suspend fun hideControlsOnSubtitleClick(
     state: PlayerControlsState
 ) {
-    // Uses showControls with no argument, so its default parameter applies.
-    state.showControls()
+    // Delegates directly; the effect that triggers this adds no logic of its own.
+    state.hideControls()
 }

@@ -2,9 +2,9 @@ package com.tallenex.digitoon.tv.features.player.ui
 
 import com.tallenex.digitoon.tv.player.ui.PlayerControlsState
 
-suspend fun showControlsOnTap(
+suspend fun showControlsOnSeekEnded(
     state: PlayerControlsState
 ) {
-    // Unlike showControlsDefault, this passes an explicit 9999 to showControls.
-    state.showControls(9999)
+    // Uses showControls with no argument, so its default parameter applies.
+    state.showControls()
 }
