@@ -29,6 +29,8 @@ import com.tallenex.digitoon.tv.player.state.AnalyticsCollector
 import com.tallenex.digitoon.tv.player.state.PlayerListener
 import com.tallenex.digitoon.tv.player.state.PlayerState
 import com.tallenex.digitoon.tv.player.state.PlayerStateListener
+import com.tallenex.digitoon.tv.player.utils.BITRATE_1080P
+import com.tallenex.digitoon.tv.player.utils.MIN_RAM_FOR_4K_BITRATE
 import com.tallenex.digitoon.tv.player.utils.SimpleCacheProvider
 import java.lang.ref.WeakReference
 
@@ -169,9 +171,9 @@ class PlayerBuilder(private val context: Context) {
         val mem = context.getTotalDeviceMemory()
 
         // Cap the video bitrate on low-memory devices
-        if (mem < 1500) {
+        if (mem < MIN_RAM_FOR_4K_BITRATE) {
             // 2_800_000 bits per second, about 2.8 Mbps.
-            parametersBuilder.setMaxVideoBitrate(2_800_000)
+            parametersBuilder.setMaxVideoBitrate(BITRATE_1080P)
         }
 
         trackSelector.parameters = parametersBuilder.build()

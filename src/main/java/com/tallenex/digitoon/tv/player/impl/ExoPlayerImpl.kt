@@ -206,7 +206,7 @@ class ExoPlayerImpl(
                     },
                 )
                 .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
-                .setRoleFlags(16)
+                .setRoleFlags(C.ROLE_FLAG_DUB)
                 .build()
         }
     }

@@ -2,6 +2,8 @@ package com.tallenex.digitoon.tv.features.player.ui
 
 import android.content.Context
 
+import androidx.media3.common.Player
+
 import androidx.compose.runtime.MutableState
 
 import com.tallenex.digitoon.core.data.model.WatchHistory
@@ -76,7 +78,7 @@ class PlayerListener(
                 // reason 1: the player moved on to the next item by itself
                 if (videoPlaylist.controls.contains(ControlState.SINGLE_EPISODE_ENDED_SUGGESTION) &&
                     uiState != PlayerUiState.PlayingInteractive &&
-                    state.reason == 1
+                    state.reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO
                 ) {
                     // The player is paused first, so the next episode does not play behind the
                     // suggestion.
