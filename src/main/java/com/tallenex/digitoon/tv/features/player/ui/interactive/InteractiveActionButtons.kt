@@ -41,7 +41,7 @@ fun InteractiveActionButtons(
     // One FocusRequester is kept per action, indexed like the grid items. Keying remember on
     // interactiveDetail rebuilds the list when the actions change, so every index in the grid has
     // a requester. Null actions give an empty list.
-    val firstButtonFocusRequester = remember(interactiveDetail) {
+    val buttonFocusRequesters = remember(interactiveDetail) {
         List(interactiveDetail.actions?.size ?: 0) { FocusRequester() }
     }
 
@@ -75,7 +75,7 @@ fun InteractiveActionButtons(
                         modifier = Modifier
                             .padding(start = 16.dp, top = 14.dp)
                             .width(60.dp)
-                            .focusRequester(firstButtonFocusRequester[index]),
+                            .focusRequester(buttonFocusRequesters[index]),
                         shape = ButtonDefaults.shape(shape = RoundedCornerShape(12.dp)),
                         onClick = { onButtonClick(action.id ?: -1) }
                     )
@@ -106,6 +106,6 @@ fun InteractiveActionButtons(
     LaunchedEffect(interactiveDetail) {
         // Focus goes to the first option button whenever interactiveDetail changes. getOrNull
         // covers the case of no actions, where the list is empty and no focus is requested.
-        firstButtonFocusRequester.getOrNull(0)?.requestFocus()
+        buttonFocusRequesters.getOrNull(0)?.requestFocus()
     }
 }

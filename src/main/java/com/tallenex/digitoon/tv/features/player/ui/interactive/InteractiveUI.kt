@@ -28,7 +28,7 @@ fun InteractiveUI(
     onSelectVideoIndex: (Int) -> Unit
 ) {
     val isInteractiveLoaded = remember { mutableStateOf(false) }
-    val isInteractiveStared = remember { mutableStateOf(false) }
+    val isInteractiveStarted = remember { mutableStateOf(false) }
     val isInteractiveShowing = remember { mutableStateOf(false) }
     val isInteractiveContinueResetDialogShowing = remember { mutableStateOf(false) }
     val isInteractiveShouldContinue = remember { mutableStateOf(false) }
@@ -52,7 +52,7 @@ fun InteractiveUI(
             detail.currentFileId != null && detail.firstFileId != null
         ) {
             isInteractiveContinueResetDialogShowing.value = true
-            isInteractiveStared.value = true
+            isInteractiveStarted.value = true
             isInteractiveLoaded.value = true
             return@LaunchedEffect
         }
@@ -115,9 +115,9 @@ fun InteractiveUI(
                     )
                 }
             )
-        } else if (uiState == PlayerUiState.PlayingInteractive && !isInteractiveStared.value) {
+        } else if (uiState == PlayerUiState.PlayingInteractive && !isInteractiveStarted.value) {
             InteractiveStartButton {
-                isInteractiveStared.value = true
+                isInteractiveStarted.value = true
                 onEvent(
                     PlayerEvent.GetInteractiveDetail(
                         videoSource.id ?: -1
@@ -126,7 +126,7 @@ fun InteractiveUI(
             }
         } else if (
             uiState == PlayerUiState.PlayingInteractive &&
-            isInteractiveStared.value &&
+            isInteractiveStarted.value &&
             isInteractiveShowing.value &&
             detail != null
         ) {
