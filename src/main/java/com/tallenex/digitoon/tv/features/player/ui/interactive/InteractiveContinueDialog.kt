@@ -14,8 +14,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -49,7 +51,7 @@ fun InteractiveContinueDialog(
     // The outer Column spaces the title and the button group apart with SpaceBetween over the full
     // height, so the title sits at the top and the buttons at the bottom of a fixed 300dp panel.
     Column(
-        modifier = androidx.compose.ui.Modifier
+        modifier = Modifier
             .width(300.dp)
             .fillMaxHeight()
             .background(background),
@@ -59,26 +61,26 @@ fun InteractiveContinueDialog(
 
         Text(
             text = stringResource(R.string.continue_game_title),
-            modifier = androidx.compose.ui.Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 20.dp),
-            color = androidx.compose.ui.graphics.Color.White,
+            color = Color.White,
             fontSize = 18.sp,
             textAlign = TextAlign.Center,
             style = digitoonTypography.titleMedium
         )
 
         Column(
-            modifier = androidx.compose.ui.Modifier.padding(10.dp),
+            modifier = Modifier.padding(10.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
 
             Text(
                 text = stringResource(R.string.continue_game_description),
-                modifier = androidx.compose.ui.Modifier
+                modifier = Modifier
                     .fillMaxWidth(),
-                color = androidx.compose.ui.graphics.Color.White,
+                color = Color.White,
                 fontSize = 13.sp,
                 textAlign = TextAlign.Center,
                 style = digitoonTypography.titleMedium
@@ -88,7 +90,7 @@ fun InteractiveContinueDialog(
             // apart: the focused one fills with orange while the other keeps the background color
             // inside an orange outline.
             CustomizableButton(
-                modifier = androidx.compose.ui.Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 14.dp)
                     .focusRequester(continueFocusRequester),
@@ -96,9 +98,9 @@ fun InteractiveContinueDialog(
                 icon = R.drawable.ic_play_filled,
                 colors = ButtonDefaults.colors(
                     containerColor = background,
-                    contentColor = androidx.compose.ui.graphics.Color.White,
+                    contentColor = Color.White,
                     focusedContainerColor = orange,
-                    focusedContentColor = androidx.compose.ui.graphics.Color.White
+                    focusedContentColor = Color.White
                 ),
                 border = ButtonDefaults.border(
                     Border(
@@ -112,7 +114,7 @@ fun InteractiveContinueDialog(
             )
 
             CustomizableButton(
-                modifier = androidx.compose.ui.Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 14.dp)
                     .focusRequester(restartFocusRequester),
@@ -120,9 +122,9 @@ fun InteractiveContinueDialog(
                 icon = R.drawable.ic_reset,
                 colors = ButtonDefaults.colors(
                     containerColor = background,
-                    contentColor = androidx.compose.ui.graphics.Color.White,
+                    contentColor = Color.White,
                     focusedContainerColor = orange,
-                    focusedContentColor = androidx.compose.ui.graphics.Color.White
+                    focusedContentColor = Color.White
                 ),
                 border = ButtonDefaults.border(
                     Border(
