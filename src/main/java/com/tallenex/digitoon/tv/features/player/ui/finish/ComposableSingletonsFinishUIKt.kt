@@ -26,7 +26,7 @@ import com.tallenex.digitoon.tv.features.player.R
  * Each lambda is built once when the object initializes, so every caller reuses the same instance.
  */
 object ComposableSingletonsFinishUIKt {
-    internal val lambda1: @Composable () -> Unit = @Composable {
+    internal val likeChoice: @Composable () -> Unit = @Composable {
         Column(
             modifier = Modifier.fillMaxWidth().padding(12.dp),
             verticalArrangement = Arrangement.Center,
@@ -49,8 +49,8 @@ object ComposableSingletonsFinishUIKt {
             )
         }
     }
-    internal val lambda2: @Composable () -> Unit = @Composable {
-        // Sizes, padding and text style match lambda1, so both choices render at the same size.
+    internal val dislikeChoice: @Composable () -> Unit = @Composable {
+        // Sizes, padding and text style match likeChoice, so both choices render at the same size.
         // Only the rotation, description and label differ.
         Column(
             modifier = Modifier.fillMaxWidth().padding(12.dp),
@@ -74,11 +74,11 @@ object ComposableSingletonsFinishUIKt {
             )
         }
     }
-    internal val lambda3: @Composable () -> Unit = @Composable {
+    internal val sampleText: @Composable () -> Unit = @Composable {
         Text(text = "Sample Text", color = Color.White)
     }
-    internal val lambda4: @Composable () -> Unit = @Composable {
-        // Both callbacks do nothing, and lambda3 fills the third slot.
-        FinishUI({}, {}, lambda3)
+    internal val finishUISample: @Composable () -> Unit = @Composable {
+        // Both callbacks do nothing, and sampleText fills the third slot.
+        FinishUI({}, {}, sampleText)
     }
 }
