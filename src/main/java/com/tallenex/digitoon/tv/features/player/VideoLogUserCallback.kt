@@ -38,7 +38,7 @@ internal class VideoLogUserCallback(
                             hashMapOf(
                                 "t" to it.time.orEmpty(),
                                 "f" to (video.id ?: return@GetServerTime),
-                            ) as Map<*, *>,
+                            ),
                         ).toString().encryptByAES("AES_KEY_PLACEHOLDER").replace("\n", ""),
                     )
                     val id = video.id ?: return@GetServerTime

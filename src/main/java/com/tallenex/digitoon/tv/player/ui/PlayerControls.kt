@@ -102,8 +102,7 @@ fun PlayerControls(
             var seconds = (contentCurrentPosition.longValue / 1000) % 60
             val minutesDisplay = if (minutes < 10) "${minutes.padStartWith0()}" else "$minutes"
             val secondsDisplay = if (seconds < 10) "${seconds.padStartWith0()}" else "$seconds"
-            val text = "$minutesDisplay:$secondsDisplay"
-            text
+            "$minutesDisplay:$secondsDisplay"
         }
     }
     val contentDurationString by remember(
@@ -117,8 +116,7 @@ fun PlayerControls(
             seconds = seconds.coerceAtLeast(0)
             val minutesDisplay = if (minutes < 10) "${minutes.padStartWith0()}" else "$minutes"
             val secondsDisplay = if (seconds < 10) "${seconds.padStartWith0()}" else "$seconds"
-            val text = "$minutesDisplay:$secondsDisplay"
-            text
+            "$minutesDisplay:$secondsDisplay"
         }
     }
     val requester = remember {
