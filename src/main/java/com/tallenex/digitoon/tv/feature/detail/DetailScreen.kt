@@ -383,11 +383,11 @@ fun RelatedProducts(modifier: Modifier, navController: NavController, relatedPro
 }
 
 @Composable
-fun Comments(modifier: Modifier, commentsFlow: LazyPagingItems<Comment>) {
+fun Comments(modifier: Modifier, comments: LazyPagingItems<Comment>) {
     // itemCount is 0 until the first page loads, so the section stays hidden while there are no
     // comments or before any arrive.
-    if (commentsFlow.itemCount > 0) {
-        ProductDetailComments(modifier, commentsFlow)
+    if (comments.itemCount > 0) {
+        ProductDetailComments(modifier, comments)
     }
 }
 

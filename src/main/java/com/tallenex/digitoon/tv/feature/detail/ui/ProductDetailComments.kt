@@ -49,7 +49,7 @@ internal val commentsCloseLabel: @Composable() (RowScope.() -> Unit) = {
 @Composable
 fun ProductDetailComments(
     modifier: Modifier,
-    commentsFlow: LazyPagingItems<Comment>,
+    comments: LazyPagingItems<Comment>,
 ) {
     // Comment shown in the dialog; null keeps the dialog hidden
     val commentDialog = remember {
@@ -81,9 +81,9 @@ fun ProductDetailComments(
         TvLazyRow(modifier = Modifier.padding(top = 14.dp)) {
             // Only the count is read here; each item looks up its own index, so paging can load
             // further pages as the row scrolls.
-            items(commentsFlow.itemCount) { index ->
+            items(comments.itemCount) { index ->
                 ProductDetailCommentsItem(
-                    commentsFlow,
+                    comments,
                     commentDialog,
                     index
                 )

@@ -26,13 +26,13 @@ import com.tallenex.digitoon.tv.common.FocusableSurface
  */
 @Composable
 fun TvLazyListItemScope.ProductDetailCommentsItem(
-    commentsFlow: LazyPagingItems<Comment>,
+    comments: LazyPagingItems<Comment>,
     commentDialog: MutableState<Comment?>,
     index: Int
 ) {
     // Indexing LazyPagingItems also tells paging which row is being read, so this read can start
     // loading the next page.
-    val item = commentsFlow[index]
+    val item = comments[index]
 
     // A placeholder that is not loaded yet is null and draws nothing, so there is no card to focus
     // until the data arrives.
