@@ -60,7 +60,7 @@ fun ProductDetailComments(
     if (commentDialog.value != null) {
         // The dialog is composed only while a comment is selected; clearing the state to null on
         // dismiss removes it from composition on the next recomposition.
-        MyAlertDialog(comment = commentDialog)
+        CommentDialog(comment = commentDialog)
     }
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -93,7 +93,7 @@ fun ProductDetailComments(
 }
 
 @Composable
-fun MyAlertDialog(comment: MutableState<Comment?>) {
+fun CommentDialog(comment: MutableState<Comment?>) {
     // Reading the value again lets this function be called unguarded; with no selected comment it
     // emits nothing.
     comment.value?.let {
@@ -111,7 +111,7 @@ fun MyAlertDialog(comment: MutableState<Comment?>) {
                     ),
                 shape = RoundedCornerShape(10.dp),
                 content = {
-                    MyAlertDialogContent(comment)
+                    CommentDialogContent(comment)
                 }
             )
         }

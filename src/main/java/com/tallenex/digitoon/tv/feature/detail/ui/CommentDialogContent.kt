@@ -44,7 +44,7 @@ import com.tallenex.digitoon.tv.common.theme.purpleNavy
  * button. Closing clears the selected comment, which removes the dialog.
  */
 @Composable
-fun MyAlertDialogContent(comment: MutableState<Comment?>) {
+fun CommentDialogContent(comment: MutableState<Comment?>) {
     val item = comment.value ?: return
     val focusRequester = remember { FocusRequester() }
     Column(
