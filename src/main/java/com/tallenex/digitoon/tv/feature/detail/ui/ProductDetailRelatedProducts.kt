@@ -65,16 +65,14 @@ fun ProductDetailRelatedProducts(
                 // requester across recompositions.
                 val itemFocusRequester = remember { FocusRequester() }
                 FocusableSurface(
-                    ({
-                        Modifier
-                            .testTag(tagForItem(product.id))
-                            .padding(horizontal = 8.dp)
-                            .let {
-                                if (index == 0) it.focusTarget()
-                                it
-                            }
-                            .focusRequester(itemFocusRequester)
-                    })(),
+                    Modifier
+                        .testTag(tagForItem(product.id))
+                        .padding(horizontal = 8.dp)
+                        .let {
+                            if (index == 0) it.focusTarget()
+                            it
+                        }
+                        .focusRequester(itemFocusRequester),
                     borderRadius = 12.dp,
                     onClick = {
                         onItemClick.invoke(product)
