@@ -132,7 +132,7 @@ internal fun ProductDetailHeader(
     onLockClick: () -> Unit
 ) {
     // Last file in the list that has some watch progress
-    val hasBeenWatched = remember {
+    val lastWatchedFile = remember {
         // This is remembered with no keys, so it is worked out once while this header stays in the
         // composition and is not redone if a different product is passed in. Reversing first means
         // the last file with watch progress is picked. It is null when files is null, empty, or no
@@ -208,7 +208,7 @@ internal fun ProductDetailHeader(
                                 // Only the default type branch uses watch progress. Interactive
                                 // and Music products always get their own label, even if a file
                                 // has been watched.
-                                if (hasBeenWatched != null) R.string.continue_watch
+                                if (lastWatchedFile != null) R.string.continue_watch
                                 else R.string.watch
                             }
                         }
