@@ -61,6 +61,6 @@ fun AuthenticationScreen(
             }
         }
     }
-    // Load is reported complete only while mathEq1 is zero.
-    navController.setLoadComplete(uiState.mathEq1 == 0)
+    // Load is reported complete only while firstOperand is zero.
+    navController.setLoadComplete(uiState.firstOperand == 0)
 }

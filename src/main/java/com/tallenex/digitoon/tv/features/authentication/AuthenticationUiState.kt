@@ -11,8 +11,8 @@ import com.tallenex.digitoon.core.data.model.Product
 data class AuthenticationUiState(
     val isLoading: Boolean = false,
     val errorMessage: ErrorMessage? = null,
-    val mathEq1: Int = 0,
-    val mathEq2: Int = 0,
+    val firstOperand: Int = 0,
+    val secondOperand: Int = 0,
     val isCorrectAnswer: Boolean = false,
     val lockedProducts : List<Product>? = null,
     val ageLimit : List<AgeLimit>? =null

@@ -35,7 +35,7 @@ class AuthenticationViewModel @Inject constructor(
                 checkEquation(answer = event.answer, isSuccess = event.isSuccess)
             }
             AuthenticationEvent.PrepareEquation -> {
-                prepareMEquation()
+                prepareEquation()
             }
             AuthenticationEvent.GetLockedProducts -> {
                 getLockedProducts()
@@ -56,12 +56,12 @@ class AuthenticationViewModel @Inject constructor(
      * Each call draws a new pair and resets isCorrectAnswer, so any earlier answer no longer
      * counts for the new equation.
      */
-    private fun prepareMEquation() {
+    private fun prepareEquation() {
         viewModelScope.launch {
             _uiState.emit(
                 _uiState.value.copy(
-                    mathEq1 = Random().nextInt(6) + 4,
-                    mathEq2 = Random().nextInt(6) + 4,
+                    firstOperand = Random().nextInt(6) + 4,
+                    secondOperand = Random().nextInt(6) + 4,
                     isCorrectAnswer = false,
                 )
             )
@@ -71,7 +71,7 @@ class AuthenticationViewModel @Inject constructor(
     private fun checkEquation(answer: Int, isSuccess: (Boolean) -> Unit) {
         // Compares against the operands currently held in state, so calling this before
         // PrepareEquation checks the answer against the default values of AuthenticationUiState.
-        val result = _uiState.value.mathEq1 * _uiState.value.mathEq2 == answer
+        val result = _uiState.value.firstOperand * _uiState.value.secondOperand == answer
         // The callback fires synchronously with the result, before the launched emit below updates
         // isCorrectAnswer in state.
         isSuccess(result)

@@ -102,9 +102,9 @@ fun LockScreen(
             Text(
                 modifier = Modifier.padding(top = 20.dp),
                 text = buildAnnotatedString {
-                    append(uiState.mathEq1.toString().convertToPersianNumbers())
+                    append(uiState.firstOperand.toString().convertToPersianNumbers())
                     append(" x ")
-                    append(uiState.mathEq2.toString().convertToPersianNumbers())
+                    append(uiState.secondOperand.toString().convertToPersianNumbers())
                     append(" = ")
                     // Each of the two answer slots shows "—" until its digit exists. With input
                     // "4" the line reads "a x b = ٤ —".
