@@ -163,7 +163,7 @@ fun LockScreen(
  */
 @Preview(showBackground = true, showSystemUi = true, device = "id:tv_4k")
 @Composable
-fun DetailScreenPreview() {
+fun LockScreenPreview() {
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
     }
 }
