@@ -256,8 +256,8 @@ fun LockedProductList(
             .padding(top = 14.dp),
         columns = TvGridCells.Fixed(6)
     ) {
-        items(list.size) { ind ->
-            val item = list[ind]
+        items(list.size) { index ->
+            val item = list[index]
 
             // Each cell keeps its own interaction source, so focus is tracked per tile and drives
             // the unlock label below.
@@ -275,7 +275,7 @@ fun LockedProductList(
                         .testTag(tagForItem(item.id))
                         .padding(horizontal = 8.dp, vertical = 8.dp)
                         .apply {
-                            if (ind == 0) this.focusTarget()
+                            if (index == 0) this.focusTarget()
                         },
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1.0f),
                     border = ClickableSurfaceDefaults.border(
