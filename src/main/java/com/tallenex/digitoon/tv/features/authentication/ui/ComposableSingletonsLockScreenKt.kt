@@ -8,7 +8,7 @@ import com.tallenex.digitoon.tv.features.authentication.AuthenticationUiState
  */
 internal object ComposableSingletonsLockScreenKt {
     // Lock screen with a default state and an event handler that ignores every event
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val defaultLockScreen: @Composable () -> Unit = {
         LockScreen(uiState = AuthenticationUiState(), onEvent = {})
     }
 }

@@ -9,7 +9,7 @@ import com.tallenex.digitoon.tv.features.authentication.AuthenticationUiState
  */
 internal object ComposableSingletonsParentalControlScreenKt {
     // Parental control screen with a default state and an event handler that ignores every event
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val defaultParentalControlScreen: @Composable () -> Unit = {
         ParentalControlScreen(uiState = AuthenticationUiState(), onEvent = {})
     }
 }
