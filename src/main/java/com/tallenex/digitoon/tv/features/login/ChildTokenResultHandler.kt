@@ -17,14 +17,14 @@ internal suspend fun LoginViewModel.handleChildTokenResult(result: Result<GetUse
 			// Null data emits nothing, leaving the loading state as it was.
 			result.data?.let { child ->
 				getLocalUser { localUser ->
-					val ctxLocalUser = localUser ?: UserEntity()
+					val user = localUser ?: UserEntity()
 					// Saving and emitting run in a new coroutine in viewModelScope, so this
 					// function can return before the user is saved.
 					viewModelScope.launch {
 						// Only id, token and refreshToken change. A missing id becomes 0 and a
 						// missing token an empty string, while a null refreshToken is stored as
 						// null.
-						val updatedLocalUser = ctxLocalUser.copy(
+						val updatedLocalUser = user.copy(
 							id = child.userId ?: 0,
 							token = child.token ?: "",
 							refreshToken = child.refreshToken

@@ -18,7 +18,7 @@ internal suspend fun LoginViewModel.handleProfileResult(result: Result<Profile>?
 			// Null data emits nothing.
 			result.data?.let { profile ->
 				getLocalUser { localUser ->
-					val ctxLocalUser = localUser ?: UserEntity()
+					val user = localUser ?: UserEntity()
 					viewModelScope.launch {
 						// With no stored user, the user is set in Sentry with id 0 and a null
 						// token.
@@ -30,7 +30,7 @@ internal suspend fun LoginViewModel.handleProfileResult(result: Result<Profile>?
 						
 						// Only mobile is replaced; the stored id and token are kept, and a missing
 						// mobile becomes an empty string.
-						val updatedLocalUser = ctxLocalUser.copy(
+						val updatedLocalUser = user.copy(
 							mobile = profile.mobile ?: "",
 						)
 						
