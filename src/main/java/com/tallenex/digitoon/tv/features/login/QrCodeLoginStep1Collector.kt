@@ -6,12 +6,12 @@ import com.tallenex.digitoon.core.data.model.QrCodeRequest
 /**
  * Maps the QR request result onto the login UI state; every branch clears any shown error.
  */
-suspend fun LoginViewModel.qrCodeLoginStep1Collector(it: Result<QrCodeRequest>) {
-    when (it) {
+suspend fun LoginViewModel.qrCodeLoginStep1Collector(result: Result<QrCodeRequest>) {
+    when (result) {
         is Result.Success -> {
             // A Success with null data emits nothing, so the screen keeps its previous step and
             // loading flag.
-            it.data?.let {
+            result.data?.let {
                 _uiState.emit(_uiState.value.copy(
                     step = LoginStep.QR_CODE_STEP,
                     qrCode = it.qrCode?.qrCode,
@@ -27,7 +27,7 @@ suspend fun LoginViewModel.qrCodeLoginStep1Collector(it: Result<QrCodeRequest>) 
         }
 
         is Result.Loading -> {
-            _uiState.emit(_uiState.value.copy(isLoading = it.isLoading, errorMessage = null))
+            _uiState.emit(_uiState.value.copy(isLoading = result.isLoading, errorMessage = null))
         }
     }
 }
