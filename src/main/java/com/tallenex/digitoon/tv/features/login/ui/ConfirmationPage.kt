@@ -267,11 +267,10 @@ fun confirmLogin(mobileNumber: String, confirmationCode: String, onEvent: (Login
     val formattedConfirmationCode = confirmationCode.convertToEnglishNumbers()
     if (formattedConfirmationCode.length < 5) return
     onEvent(LoginEvent.GetLocalUser { user ->
-        val deviceID = user?.deviceId ?: ""
         onEvent(
             LoginEvent.MobileLoginStep2(
                 mobileNumber = mobileNumber,
-                deviceId = deviceID,
+                deviceId = user?.deviceId ?: "",
                 verificationCode = formattedConfirmationCode
             )
         )
