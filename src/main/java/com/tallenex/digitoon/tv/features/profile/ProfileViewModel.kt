@@ -87,8 +87,7 @@ class ProfileViewModel @Inject constructor(
     private fun getLocalUser(onLoaded: (UserEntity?) -> Unit) {
         // The user is read synchronously on the calling thread, and the callback runs before this
         // method returns.
-        val entity = userLocalRepository.getUserDirect()
-        onLoaded(entity)
+        onLoaded(userLocalRepository.getUserDirect())
     }
 
     private fun logout(onDone: () -> Unit) {

@@ -112,7 +112,7 @@ fun ProductRow(
  */
 @Preview
 @Composable
-fun ProductRowPrev() = CompositionLocalProvider(
+fun ProductRowPreview() = CompositionLocalProvider(
     LocalLayoutDirection provides LayoutDirection.Rtl,
 ) {
 }
