@@ -138,7 +138,7 @@ class DetailViewModel @Inject constructor(
                 )
                 // The payload holds the server time under "t" and the product id under "p". A
                 // missing time becomes an empty string rather than null.
-                val json = JSONObject(data as Map<*, *>).toString()
+                val json = JSONObject(data).toString()
                 // Newlines are stripped because the encrypted text goes into a header value, which
                 // must stay on one line.
                 val encData = json.encryptByAES("AES_KEY_PLACEHOLDER").replace("\n", "")
