@@ -6,7 +6,7 @@ object ComposableSingletonsAllEpisodesEndedKt {
     /**
      * Held in an object, so this lambda is built once and every caller shares the same instance.
      */
-    internal val allEpisodeEndedSample: @Composable () -> Unit = @Composable {
+    internal val sampleAllEpisodesEnded: @Composable () -> Unit = @Composable {
         AllEpisodeEnded(0, emptyList(), {}, null)
     }
 }

@@ -77,7 +77,7 @@ object ComposableSingletonsFinishUIKt {
     internal val sampleText: @Composable () -> Unit = @Composable {
         Text(text = "Sample Text", color = Color.White)
     }
-    internal val finishUISample: @Composable () -> Unit = @Composable {
+    internal val sampleFinishUI: @Composable () -> Unit = @Composable {
         // Both callbacks do nothing, and sampleText fills the third slot.
         FinishUI({}, {}, sampleText)
     }
